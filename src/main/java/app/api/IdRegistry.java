@@ -1,0 +1,43 @@
+package app.api;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 静态的“注册”类
+ * 用于注册ID来防止ID冲突
+ */
+public class IdRegistry {
+    public static AtomicInteger idCounter = new AtomicInteger(0);
+    public static final int ID_0 = idCounter.getAndIncrement();
+    public static final int ID_1 = idCounter.getAndIncrement();
+    public static final int ID_2 = idCounter.getAndIncrement();
+    public static final int ID_3 = idCounter.getAndIncrement();
+    public static final int ID_4 = idCounter.getAndIncrement();
+    public static final int ID_5 = idCounter.getAndIncrement();
+    public static final int ID_6 = idCounter.getAndIncrement();
+    public static final int ID_7 = idCounter.getAndIncrement();
+    public static final int ID_8 = idCounter.getAndIncrement();
+    public static final int ID_9 = idCounter.getAndIncrement();
+    public static final int ID_10 = idCounter.getAndIncrement();
+    public static final int ID_11 = idCounter.getAndIncrement();
+    public static final int ID_12 = idCounter.getAndIncrement();
+    public static final int ID_13 = idCounter.getAndIncrement();
+    public static final int ID_14 = idCounter.getAndIncrement();
+    public static final int ID_15 = idCounter.getAndIncrement();
+    public static final int ID_16 = idCounter.getAndIncrement();
+    public static final int ID_17 = idCounter.getAndIncrement();
+    public static final int ID_18 = idCounter.getAndIncrement();
+    public static final int ID_19 = idCounter.getAndIncrement();
+    public static final int ID_20 = idCounter.getAndIncrement();
+    public static final int ID_21 = idCounter.getAndIncrement();
+    public static final int ID_22 = idCounter.getAndIncrement();
+    public static final int ID_23 = idCounter.getAndIncrement();
+    public static final int ID_24 = idCounter.getAndIncrement();
+    public static final int ID_25 = idCounter.getAndIncrement();
+    public static final int ID_26 = idCounter.getAndIncrement();
+    public static final int ID_27 = idCounter.getAndIncrement();
+    public static final int ID_28 = idCounter.getAndIncrement();
+    public static final int ID_29 = idCounter.getAndIncrement();
+    public static final int ID_30 = idCounter.getAndIncrement();
+
+}

@@ -1,0 +1,10 @@
+package app.http.request;
+
+public interface RequestInterceptor2 {
+
+	/**
+	 * Called by HttpManager.submitAsync and submitSync, in registration order, before dispatch. It
+	 * changes the builder in place.
+	 */
+	void intercept(RequestBuilder builder);
+}

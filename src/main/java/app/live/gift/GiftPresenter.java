@@ -1,0 +1,466 @@
+package app.live.gift;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.host.core.HostManager;
+import app.api.ApiRequestModel;
+import app.api.RequestParams;
+import app.request.base.RequestBase;
+import app.request.base.ResultCallback2;
+import app.main.host.core.util.MessageHelper;
+import app.main.host.core.util.StringUtils2;
+import app.main.module.live.bean.GiftItem;
+import app.main.module.live.config.ApiConstants;
+import app.main.module.live.data.request.SendGiftParams;
+import app.manager.CallManager;
+import app.main.module.manager.request.AppRequestParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the gift catalogue and the gift-info panel, and sends gifts. Results are never returned;
+ * they are posted as MSG_* codes through sendMessage to the handler given to the constructor.
+ */
+public class GiftPresenter extends ApiRequestModel implements GiftApi {
+
+	/**
+	 * Server codes checked in callbackError. 8000 becomes MSG_SILVER_SHORTAGE, 9003 logs the user
+	 * out, and any other code becomes MSG_SEND_GIFT_ERROR.
+	 */
+	public static final int INSUFFICIENT_SILVER_CODE = 8000;
+	public static final int RECHARGE_CODE = 9003;
+	
+	/**
+	 * Message codes posted to the handler. They must stay distinct because the receiver tells the
+	 * results apart by these values.
+	 */
+	public static final int MSG_GIFT_LIST = 0x000;
+	public static final int MSG_GIFT_LIST_ERROR = 0x001;
+	public static final int MSG_SEND_GIFT_SUCCESS = 0x002;
+	public static final int MSG_SEND_GIFT_ERROR = 0x003;
+	public static final int MSG_SILVER_SHORTAGE = 0x004;
+	public static final int MSG_GIFT_INFO = 0x005;
+	public static final int MSG_GIFT_INFO_ERROR = 0x006;
+	public static final int MSG_RESERVED_FIRST = 0x007;
+	public static final int MSG_RESERVED_SECOND = 0x008;
+	
+	public GiftPresenter(Handler handler) {
+		super(handler);
+	}
+	
+
+	/**
+	 * Rebuilds the list from the "gift_list" JSON that loadGifts stores on success. A missing
+	 * cache, a non-array value or a parse failure gives an empty list, never null.
+	 */
+	private ArrayList<GiftItem> buildGiftList(){
+		ArrayList<GiftItem> arrayList = new ArrayList<GiftItem>();
+		 try {
+     		JSONArray jsonArr = null;
+     		GiftItem giftItem = null;
+     		JSONObject r = null;
+             String cache = CallManager.getInstance().getStorage().getString("gift_list", "");
+             // Only text that starts with "[" is parsed, so an old or foreign value under the key
+             // yields an empty list instead of a parse attempt.
+             if (!StringUtils2.isEmpty(cache) && cache.startsWith("[")) {
+             	jsonArr = new JSONArray(cache);
+             	if (jsonArr.length() > 0) {
+                         int len = jsonArr.length();
+                         for (int i = 0; i < len; i ++) {
+                         	// Unlike the network path, no item is marked selected here.
+                         	giftItem = new GiftItem();
+                         	r = jsonArr.getJSONObject(i);
+                         	// Missing fields become 0 or "" because optInt and optString are used.
+                         	giftItem.setfCoin(r.optInt("giftValue"));
+                         	giftItem.setId(r.optString("giftId"));
+                         	giftItem.setImgUrl(r.optString("url"));
+                         	giftItem.setName(r.optString("giftName"));
+                         	arrayList.add(giftItem);
+                         }
+                         sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, arrayList));
+                     }
+             	}
+         } catch (JSONException e) {
+         	e.printStackTrace();
+         }
+		return arrayList;
+	}
+
+	/**
+	 * Asks for up to 1000 gifts in one page. Any failure falls back to the cached list, and
+	 * MSG_GIFT_LIST_ERROR is posted only when that cache is empty too.
+	 */
+	@Override
+	public void loadGifts() {
+		final AppRequestParams requestParams = new AppRequestParams();
+		requestParams.setFullUrl("noss/getGifts.do");
+		requestParams.setRequestType(ApiConstants.REQ_GIFT_LIST);
+		requestParams.putParam("pageSize", "1000");
+		requestParams.putParam("pageNum", "1");
+		requestParams.putParam("giftId", "");   
+		// If the user model lookup throws, the request still goes out without spectatorId.
+		try {
+			requestParams.putParam("spectatorId", HostManager.getInstance().getUserModel().getId());
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		} 
+
+		   request(requestParams, new ResultCallback2<RequestParams>() {
+
+				@Override
+				public void callbackOk(RequestParams r, int code, JSONObject result) throws JSONException {
+					// A missing or non-array "result" throws before the cache is touched, so the
+					// previous cache survives.
+					JSONArray jsonArr = result.getJSONArray("result");
+					//缓存到本地的礼物列表
+					CallManager.getInstance().getStorage().putString("gift_list", jsonArr.toString());
+					// The raw array is cached before the items are parsed, so a bad entry later in
+					// the loop still leaves the new cache stored.
+					ArrayList<GiftItem> list = new ArrayList<GiftItem>();
+					if (jsonArr.length() > 0) {
+						int len = jsonArr.length();
+						GiftItem giftItem = null;
+						JSONObject r2 = null;
+						for (int i = 0; i < len; i ++) {
+							giftItem = new GiftItem();
+							r2 = jsonArr.getJSONObject(i);
+							giftItem.setfCoin(r2.optInt("giftValue"));
+							giftItem.setId(r2.optString("giftId"));
+							
+							giftItem.setImgUrl(r2.optString("url"));
+							giftItem.setName(r2.optString("giftName"));
+							// The first gift is preselected so the panel opens with a default
+							// choice.
+							if (i == 0) {
+								giftItem.setSelect(true);
+							} else {
+								giftItem.setSelect(false);
+							}
+							list.add(giftItem);
+						}
+					}
+					// An empty array is still a success: it is posted as MSG_GIFT_LIST with an
+					// empty list, not as an error.
+					sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, list));
+				}
+
+				@Override
+				public void callbackResolveError(RequestParams r, int code) {
+					ArrayList<GiftItem> arrayList = buildGiftList();
+					if (!arrayList.isEmpty()) {
+						sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, arrayList));
+					} else {
+						sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_LIST_ERROR));
+					}
+				}
+
+				@Override
+				public void callbackHttpSystemError(RequestParams r, int code) {
+					ArrayList<GiftItem> arrayList = buildGiftList();
+					if (!arrayList.isEmpty()) {
+						sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, arrayList));
+					} else {
+						sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_LIST_ERROR));
+					}
+				}
+
+				@Override
+				public void callbackError(RequestParams r, int code) {
+					ArrayList<GiftItem> arrayList = buildGiftList();
+					if (!arrayList.isEmpty()) {
+						sendMessage(MessageHelper
+								.createListMessage(MSG_GIFT_LIST, arrayList));
+					} else {
+						sendMessage(MessageHelper
+								.createCodeMessage(MSG_GIFT_LIST_ERROR));
+					}
+				}
+
+		});
+		
+	}
+	
+	/**
+	 * Caches the server's numberList under "num_list" for getNumList, then posts the viewer's
+	 * nickname, balance and ids as a map with MSG_GIFT_INFO.
+	 */
+	@Override
+	public void loadGiftInfo(String anchorId, String spectatorId) {
+		final AppRequestParams requestParams = new AppRequestParams();
+		requestParams.setFullUrl("noss/getGiftInfo.do");
+		requestParams.setRequestType(ApiConstants.REQ_GIFT_INFO);
+		requestParams.putParam("spectatorId", spectatorId);   
+		requestParams.putParam("anchorId", anchorId);
+		requestParams.putParam("token", CallManager.getInstance().getStorage().getString("host_token", ""));
+		request(requestParams, new ResultCallback2<AppRequestParams>() {
+
+			@Override
+			public void callbackOk(AppRequestParams r, int code, JSONObject result) {
+				try {
+					Map<String, Object> map = new HashMap<String, Object>();
+					// numberList is cached before "info" is read, so the quantity choices survive
+					// even if "info" is absent.
+					JSONArray jsonArr = result.getJSONObject("result").getJSONArray("numberList");
+					
+					//缓存到本地的数字列表
+					CallManager.getInstance().getStorage().putString("num_list", jsonArr.toString());
+					
+					//用户信息和余额
+			    	JSONObject infoJson = result.getJSONObject("result").getJSONObject("info");
+			    	map.put("nickname", infoJson.optString("nickname"));
+			    	// The balance is 0 when the server omits afterConsumeSilvers.
+			    	map.put("afterConsumeSilvers", infoJson.optInt("afterConsumeSilvers"));
+			    	map.put("spectatorId", infoJson.optString("spectatorId"));
+			    	map.put("anchorId", infoJson.optString("anchorId"));
+			    	map.put("miniAvatar", infoJson.optString("miniAvatar"));
+			    	sendMessage(MessageHelper.createListMessage(MSG_GIFT_INFO, map));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void callbackResolveError(AppRequestParams r, int code) {
+				sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_INFO_ERROR));
+			}
+
+			@Override
+			public void callbackHttpSystemError(AppRequestParams r, int code) {
+				sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_INFO_ERROR));
+			}
+
+			@Override
+			public void callbackError(AppRequestParams r, int code) {
+				sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_INFO_ERROR));
+			}
+
+		});
+	}
+	
+	
+	/**
+	 * Reads the quantity choices synchronously from the "num_list" cache. It returns an empty map
+	 * when storage is null or the cache is missing, unparsable or empty. Otherwise "numArray" and
+	 * "numTextArray" are parallel arrays of equal length. For example,
+	 * [{"numberValue":10,"numberName":"ten"}] gives {10} and {"ten"}.
+	 */
+	@Override
+	public Map<String, Object> getNumList() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		try {
+			if (CallManager.getInstance().getStorage() != null) {
+				String str = CallManager.getInstance().getStorage().getString("num_list", "");
+				if (!StringUtils2.isEmpty(str) && str.startsWith("[")) {
+					JSONArray jsonArr = new JSONArray(str);
+					int l = jsonArr.length();
+					if (l > 0) {
+						Integer[] numArray = new Integer[l];
+						String[] numTextArray = new String[l];
+						JSONObject obj = null;
+						for (int i = 0; i < l; i ++) {
+							obj = jsonArr.getJSONObject(i);
+							numArray[i] = obj.optInt("numberValue");
+							numTextArray[i] = obj.optString("numberName");
+						}
+						map.put("numArray", numArray);
+						map.put("numTextArray", numTextArray);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+	
+	
+	
+	@Override
+	public void destroyModel() {
+		super.destroyModel();
+	}
+
+	/**
+	 * Pays with silvers (useSilvers "1"). On success it broadcasts "send_gift_success" first, then
+	 * posts MSG_SEND_GIFT_SUCCESS carrying the remaining silvers and whetherAffordNextTime.
+	 */
+	@Override
+	public void sendGift(final GiftItem gift, final String anchorId,
+			final String callId, final String giftSource, final String rRoomId, final int extraType) {
+		AppRequestParams params = new AppRequestParams();
+		params.putParam("consumptionScene", "2");
+		params.putParam("presentId", gift.getId());
+		params.putParam("presentName", gift.getName());
+		params.putParam("presentSrc", gift.getImgUrl());
+		// All numeric fields are sent as strings, for example a price of 50 becomes "50".
+		params.putParam("presentType", gift.getType()+"");
+		params.putParam("presentPrice", gift.getfCoin()+"");
+		params.putParam("extratype", "chat_gift");
+		params.putParam("anchorId", anchorId);
+		params.putParam("userType", "1");
+		params.putParam("token", CallManager.getInstance().getStorage().getString("host_token", ""));
+		params.putParam("useSilvers", "1");
+		params.putParam("callId", callId);
+		params.putParam("presentNum", gift.getNum()+"");
+		params.putParam("sendMsg", "0");
+		params.putParam("giftSource", giftSource);
+		
+		// 房间号
+		params.putParam("rRoomId", rRoomId);
+		
+
+		params.setRequestType(ApiConstants.REQ_SEND_GIFT);
+		params.setFullUrl("spectator/video/newSendGift.do");
+		
+		request(params, new ResultCallback2<RequestBase>() {
+			
+			@Override
+			public void callbackOk(RequestBase r, int code, JSONObject result) throws JSONException {
+				final int silvers = result.optJSONObject("result").optInt("silvers");
+				final int whetherAffordNextTime = result.optJSONObject("result").optInt("whetherAffordNextTime");
+				Intent intent = new Intent();
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setAction("send_gift_success");
+				// Only this path puts extratype, price, type and id on the broadcast, so receivers
+				// must cope with those extras being absent.
+				intent.putExtra("extratype", extraType);
+				intent.putExtra("path", gift.getImgUrl());
+				intent.putExtra("presentName", gift.getName());
+				intent.putExtra("presentNumber", gift.getNum());
+				intent.putExtra("presentPrice", gift.getfCoin());
+				intent.putExtra("presentType", gift.getType());
+				intent.putExtra("presentId", gift.getId());
+				// This flag is forwarded as a string, while whetherAffordNextTime is read as an
+				// int.
+				intent.putExtra("whetherBroadcastAffordNextTime", result.optJSONObject("result").optString("whetherBroadcastAffordNextTime")); 
+				CallManager.getInstance().getContext().sendBroadcast(intent);
+				sendMessage(MessageHelper.createResultMessage(MSG_SEND_GIFT_SUCCESS,
+						silvers, whetherAffordNextTime));
+			}
+
+			@Override
+			public void callbackResolveError(RequestBase r, int code) {
+				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+			}
+			
+			@Override
+			public void callbackHttpSystemError(RequestBase r, int code) {
+				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+			}
+			
+			@Override
+			public void callbackError(RequestBase r, int code) {
+				switch (code) {
+				// Logging out posts nothing to the handler, so the view gets no error code for
+				// this case.
+				case RECHARGE_CODE:
+					CallManager.getInstance().getHostComm().logOut();
+					break;
+				case INSUFFICIENT_SILVER_CODE:
+					sendMessage(MessageHelper.createCodeMessage(MSG_SILVER_SHORTAGE));
+					break; 
+				default:
+					sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+					break;
+				}
+			}
+			
+			
+		});
+	}
+
+	/**
+	 * Same purchase request as sendGift, but without giftSource and rRoomId. On success it also
+	 * sends the gift to the chat as a TextMessage.
+	 */
+	@Override
+	public void sendGiftWithMessage(GiftItem gift, String anchorId,
+			String callId) {
+		RequestParams params = new SendGiftParams();
+		params.putParam("consumptionScene", "2");
+		params.putParam("presentId", gift.getId() + "");
+		params.putParam("presentName", gift.getName());
+		params.putParam("presentSrc", gift.getImgUrl());
+		params.putParam("presentType", gift.getType()+"");
+		params.putParam("presentPrice", gift.getfCoin()+"");
+		params.putParam("extratype", "chat_gift");
+		params.putParam("anchorId", anchorId);
+		params.putParam("userType", "1");
+		params.putParam("token", CallManager.getInstance().getStorage().getString("host_token", ""));
+		params.putParam("useSilvers", "1");
+		params.putParam("callId", callId);
+		params.putParam("presentNum", gift.getNum()+"");
+		params.putParam("sendMsg", "0");
+		params.setRequestType(ApiConstants.REQ_SEND_GIFT);
+		params.setFullUrl("spectator/video/newSendGift.do");
+		
+		request(params, new ResultCallback2<RequestBase>() {
+			
+			@Override
+			public void callbackOk(RequestBase r, int code, JSONObject result) throws JSONException {
+				final int silvers = result.optJSONObject("result").optInt("silvers");
+				final int whetherAffordNextTime = result.optJSONObject("result").optInt("whetherAffordNextTime");
+				JSONObject obj = new JSONObject();
+				obj.put("extratype", "chat_gift").put("presentId", gift.getId())
+				.put("presentName", gift.getName()).put("presentSrc", gift.getImgUrl())
+				.put("presentType", gift.getType()).put("presentPrice", gift.getfCoin())
+				.put("presentNumber", gift.getNum())
+				.put("targetId", "a" + anchorId);
+				final String text = obj.toString();
+				// The visible text is empty; the gift details travel only in the extra JSON.
+				TextMessage message = TextMessage.obtain("");
+				message.setExtra(text);
+				HostManager.getInstance().sendMessage(message);
+				Intent intent = new Intent();
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setAction("send_gift_success");
+				intent.putExtra("path", gift.getImgUrl());
+				intent.putExtra("presentName", gift.getName());
+				intent.putExtra("presentNumber", gift.getNum());
+				CallManager.getInstance().getContext().sendBroadcast(intent);
+				sendMessage(MessageHelper.createResultMessage(MSG_SEND_GIFT_SUCCESS,
+						silvers, whetherAffordNextTime));
+			}
+
+			@Override
+			public void callbackResolveError(RequestBase r, int code) {
+				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+			}
+			
+			@Override
+			public void callbackHttpSystemError(RequestBase r, int code) {
+				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+			}
+
+			@Override
+			public void callbackError(RequestBase r, int code) {
+				switch (code) {
+				case RECHARGE_CODE:
+					// This path logs out through HostManager, while sendGift uses the CallManager
+					// host comm.
+					HostManager.getInstance().logOut();
+					break;
+				case INSUFFICIENT_SILVER_CODE:
+					sendMessage(MessageHelper.createCodeMessage(MSG_SILVER_SHORTAGE));
+					break; 
+				default:
+					sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+					break;
+				}
+			}
+			
+			
+		});
+		
+	}
+
+}

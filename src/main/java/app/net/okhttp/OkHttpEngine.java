@@ -1,0 +1,73 @@
+package app.net.okhttp;
+
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import app.http.request.HttpInterceptor;
+import app.http.request.RequestBuilder;
+import app.http.request.RequestEngine;
+
+public class OkHttpEngine implements RequestEngine {
+    private final OkHttpClient client;
+
+    /**
+     * Every call made through this engine shares these limits: connect 10 s, write 20 s, read 30
+     * s.
+     */
+    public OkHttpEngine() {
+        client = new OkHttpClient();
+
+        client.setConnectTimeout(10, TimeUnit.SECONDS);
+        client.setWriteTimeout(20, TimeUnit.SECONDS);
+        client.setReadTimeout(30, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public Response execute2(RequestBuilder request, boolean showToast) {
+        // Returns null when the call throws IOException, so callers must check for null before
+        // use.
+        Response response = null;
+        try {
+            if(showToast) {
+                // HttpInterceptor goes on a clone, so calls without showToast keep using the
+                // shared client without it.
+                OkHttpClient cloned = client.clone();
+                cloned.interceptors().add(new HttpInterceptor());
+                response = cloned.newCall(request.build2()).execute();
+            }else {
+                response = client.newCall(request.build2()).execute();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    @Override
+    public void deliver(Object requestTag) {
+        // Cancels the calls on this client that carry requestTag.
+        client.cancel(requestTag);
+    }
+
+    @Override
+    public void enqueue2(RequestBuilder request, Callback callback, boolean showToast) {
+        // Same split as execute2, but the callback gets the result on OkHttp's thread.
+        if(showToast) {
+            OkHttpClient cloned = client.clone();
+            cloned.interceptors().add(new HttpInterceptor());
+            cloned.newCall(request.build2()).enqueue(callback);
+        }else {
+            client.newCall(request.build2()).enqueue(callback);
+        }
+
+    }
+
+    @Override
+    public Object getClient() {
+        return client;
+    }
+}

@@ -1,0 +1,7 @@
+package app.request.base;
+
+import android.os.Message;
+
+public interface MessageListener {
+    void onMessage(Message message);
+}

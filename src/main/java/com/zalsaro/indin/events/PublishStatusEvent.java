@@ -1,0 +1,12 @@
+package com.zalsaro.indin.events;
+
+import h.b.j0;
+
+/**
+ * Only the base message travels with it; receivers select it by class.
+ */
+public class PublishStatusEvent  extends BaseEvent {
+    public PublishStatusEvent(@j0 String msg) {
+        super(msg);
+    }
+}
