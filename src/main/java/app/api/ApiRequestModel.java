@@ -3,7 +3,7 @@ package app.api;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 import app.host.core.HostManager;
 import app.http.request.RequestResult;
@@ -25,7 +25,7 @@ public abstract class ApiRequestModel extends BaseRequestModel {
     }
 
     @Override
-    public void process(RequestResult requestResult, @j0 ResultCallback2 resultCallback2, RequestBase request) {
+    public void process(RequestResult requestResult, @NonNull ResultCallback2 resultCallback2, RequestBase request) {
             int requestCode = requestResult.getCode();
             switch (requestCode) {
                 case 10002:

@@ -19,10 +19,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
-import app.FileUtil;
-import app.NetworkChecker;
-import app.StreamFileWriter;
+import app.common.host.core.util.NetworkChecker;
+import app.host.util.FileUtil;
+import app.host.util.UrlUtil;
+import app.http.StreamFileWriter;
 import app.task.TaskManager;
+import app.util.log.Logger;
 
 /**
  * Constructing this loader calls Fresco.initialize with a pipeline built from config, so create
@@ -56,7 +58,7 @@ public class FrescoImageLoader implements ImageLoader2<SimpleDraweeView> {
             } else {
                 // Non-empty input never yields null here. Slot 2 is the local file name, and slot
                 // 3 is the main remote url.
-                String[] imageUrls = splitImageUrl(url);
+                String[] imageUrls = UrlUtil.split(url);
                 if (imageUrls != null && imageUrls.length > 0) {
                     // Plain concatenation, so imageDir must end with a path separator.
                     uri = Uri.parse("file://" + config.getImageDir() + imageUrls[2]);
@@ -140,12 +142,12 @@ public class FrescoImageLoader implements ImageLoader2<SimpleDraweeView> {
                             // API 18 and newer stream into the temp name; older versions copy
                             // straight to the final name.
                             if (Build.VERSION.SDK_INT >= 18) {
-                                n.w.b.a.i(TAG, "fresco_load_scuess===>wep");
+                                Logger.i(TAG, "fresco_load_scuess===>wep");
                                 InputStream inputStream = new FileInputStream(cachedFile);
-                                StreamFileWriter.write(inputStream, tmp);
+                                StreamFileWriter.writeToFile(inputStream, tmp);
                             } else {
                                 FileUtil.copyFile(cachedFile, new File(src));
-                                n.w.b.a.i(TAG, "fresco_load_scuess===>");
+                                Logger.i(TAG, "fresco_load_scuess===>");
                             }
                         } catch (IOException ex) {
                             ex.printStackTrace();
@@ -172,7 +174,7 @@ public class FrescoImageLoader implements ImageLoader2<SimpleDraweeView> {
             if (!src.exists() && !tmpFile.exists()) {
                 if (config.getListener() != null) {
                     config.getListener().onHeadPhotoDownloaded(uri);
-                    n.w.b.a.i(TAG, "LoadHeadPhotoForHttp_success===>");
+                    Logger.i(TAG, "LoadHeadPhotoForHttp_success===>");
                 }
             }
         }
@@ -203,38 +205,6 @@ public class FrescoImageLoader implements ImageLoader2<SimpleDraweeView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Fills four slots: 1 and 3 are urls, and 0 and 2 are their file names. "a|b" gives 1=a and
-     * 3=b. With three or more parts the second and third are used, so "x|a|b" gives a and b.
-     * Without "|", all slots come from the same url.
-     */
-    private String[] splitImageUrl(String imgUrl) {
-        String[] imageUrls = null;
-        if (!TextUtils.isEmpty(imgUrl)) {
-            if (!imgUrl.contains("|")) {
-                imageUrls = new String[4];
-                imageUrls[1] = imgUrl;
-                imageUrls[3] = imgUrl;
-                imageUrls[0] = FileUtil.getFileName(imgUrl);
-                imageUrls[2] = FileUtil.getFileName(imgUrl);
-            } else {
-                imageUrls = new String[4];
-                String[] urls = imgUrl.split("\\|");
-                if (urls.length == 2) {
-                    imageUrls[1] = urls[0];
-                    imageUrls[3] = urls[1];
-                } else {
-                    imageUrls[1] = urls[1];
-                    imageUrls[3] = urls[2];
-                }
-                imageUrls[0] = FileUtil.getFileName(imageUrls[1]);
-                imageUrls[2] = FileUtil.getFileName(imageUrls[3]);
-            }
-        }
-
-        return imageUrls;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.image;
 import android.content.Context;
 import android.view.View;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 
@@ -37,14 +37,14 @@ public final class ImageLoaderManager {
      * Building the Fresco loader initializes Fresco, so call this early and before any display
      * call.
      */
-    public void init(@j0 Context context, @j0 ImageConfig config) {
+    public void init(@NonNull Context context, @NonNull ImageConfig config) {
         imageLoader = new FrescoImageLoader(context, config);
     }
 
     /**
      * 替换默认的图片加载器
      */
-    public void setImageLoader(@j0 ImageLoader2 imageLoader) {
+    public void setImageLoader(@NonNull ImageLoader2 imageLoader) {
         // Replaces any loader, including one from init. Calls go through the raw type, so views
         // passed later must match the new loader's view type or a ClassCastException follows.
         this.imageLoader = imageLoader;

@@ -2,7 +2,7 @@ package app.manager;
 
 import android.app.Application;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 import app.manager.store.PreferenceStore;
 
@@ -16,7 +16,7 @@ public class AppHolder {
      * The store is built once here from the application; store is public and can be replaced
      * later.
      */
-    public AppHolder(@j0 Application application) {
+    public AppHolder(@NonNull Application application) {
 
         this.application = application;
         this.store = new PreferenceStore(application);

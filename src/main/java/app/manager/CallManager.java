@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.cysaro.plugin.R;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -35,9 +35,9 @@ import app.host.core.HostManager;
 import app.host.core.HostListener;
 import app.host.core.ParseUtils;
 import app.api.RequestParams;
-import app.host.core.util.StringUtils2;
-import app.host.core.util.SizeUtils;
-import app.log.LogUtils;
+import app.host.util.StringUtils2;
+import app.common.host.core.util.SizeUtils;
+import app.util.log.Logger;
 import app.mark.VideoMark;
 import app.manager.store.PreferenceStore;
 import app.room.view.VideoConnectManager;
@@ -138,7 +138,7 @@ public final class CallManager implements HostListener {
         void onAction();
     }
 
-    public void init(@j0 Application application) {
+    public void init(@NonNull Application application) {
         // Runs once: later calls return here because appHolder is already set.
         if (appHolder != null) {
             return;
@@ -228,8 +228,8 @@ public final class CallManager implements HostListener {
         });
 
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
-        params.width = SizeUtils.dpToPx(context, 305);
-        params.height = SizeUtils.dpToPx(context, 230);
+        params.width = SizeUtils.dp2px(context, 305);
+        params.height = SizeUtils.dp2px(context, 230);
         alertDialog.getWindow().setAttributes(params);
         alertDialog.show();
         // The content view is set after show, because AlertDialog installs its own layout when
@@ -268,7 +268,7 @@ public final class CallManager implements HostListener {
         if (StringUtils2.isEmpty(imei)) {
             imei = "";
         }
-        LogUtils.debug(TAG, "IMEI === " + imei);
+        Logger.debug(TAG, "IMEI === " + imei);
         return imei;
     }
 
@@ -290,7 +290,7 @@ public final class CallManager implements HostListener {
         if (StringUtils2.isEmpty(imsi)) {
             imsi = "";
         }
-        LogUtils.debug(TAG, "IMSI === " + imsi);
+        Logger.debug(TAG, "IMSI === " + imsi);
         return imsi;
     }
 
@@ -469,13 +469,12 @@ public final class CallManager implements HostListener {
                     this.marks.add(new VideoMark(markName_, "1"));
                 } else {
                     // Replaces the entry in place with its count plus one, e.g. "net_self_2" with
-                    // "3" becomes "4". The list order and the entry's position stay the same. A
-                    // value that does not parse counts as 0, giving "1".
+                    // "3" becomes "4". The list order and the entry's position stay the same.
                     VideoMark v = this.marks.get(counter);
                     VideoMark vv = new VideoMark();
                     this.marks.remove(counter);
                     vv.setName(markName_);
-                    int times = ParseUtils.toInt(v.getValue(), 0) + 1;
+                    int times = ParseUtils.parseIntOr(v.getValue(), 0) + 1;
                     vv.setValue(times + "");
                     Log.e("marklog", "add net mark (" + markName_ + "," + times + ")");
                     this.marks.add(counter, vv);
@@ -613,7 +612,7 @@ public final class CallManager implements HostListener {
             return hostComm;
         }
         hostComm = HostManager.getInstance();
-        LogUtils.debug("hostlog", "BaseManager getHostCommUtils: " + hostComm);
+        Logger.debug("hostlog", "BaseManager getHostCommUtils: " + hostComm);
         return hostComm;
     }
 

@@ -17,6 +17,7 @@ import app.http.request.HttpManager;
 import app.http.request.JsonResponseParser;
 import app.image.ImageConfig;
 import app.image.ImageLoaderManager;
+import app.manager.store.PreferenceStore;
 import app.net.config.HttpConfig;
 import app.net.okhttp.OkHttpEngine;
 
@@ -516,7 +517,7 @@ public class HostManager {
     /**
      * Usable only after init, because cacheSetup is null until then.
      */
-    public PrefsStore getPrefs() {
+    public PreferenceStore getPrefs() {
         return cacheSetup.getPrefs();
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.common.log.Logger;
+import app.util.log.Logger;
 import app.host.util.FileUtil;
 import app.host.util.UrlUtil;
 import app.http.request.AbstractProgressListener;

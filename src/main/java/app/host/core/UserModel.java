@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.api.ApiRequestModel;
 import app.api.IdRegistry;
 import app.api.RequestParams;
-import app.host.util.MessageUtil;
+import app.common.MessageUtil;
 import app.host.util.StringUtils2;
 import app.request.base.RequestBase;
 import app.request.base.ResultCallback2;

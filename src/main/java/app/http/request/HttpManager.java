@@ -2,6 +2,8 @@ package app.http.request;
 
 import android.text.TextUtils;
 
+import androidx.collection.ArrayMap;
+
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Response;
 
@@ -131,7 +133,7 @@ public final class HttpManager {
      *
      * @return 解析器列表
      */
-    public h.h.a<String, ResponseHandler> getConverters() {
+    public ArrayMap<String, ResponseHandler> getConverters() {
         return config.getResponseHandlers();
     }
 

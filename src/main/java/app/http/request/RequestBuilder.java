@@ -65,7 +65,7 @@ public class RequestBuilder {
 	 * Only multipart bodies are wrapped here, so form-encoded posts report no progress.
 	 */
 	private RequestBody wrapBody(RequestBody body) {
-		return new ProgressRequestBody(body, new ProgressRequestBody.Listener() {
+		return new ProgressRequestBody(body, new ProgressRequestBody.UploadProgressListener() {
 			@Override
 			public void onProgress(long bytesWritten, long contentLength, long runtime) {
 				// Float division, so a contentLength of 0 gives NaN or Infinity rather than
@@ -101,8 +101,8 @@ public class RequestBuilder {
 		if ((params == null  || params.size() == 0)
 				&& (fileHashMap == null || fileHashMap.size() == 0)) {
 			// With no fields and no files the request has no body and keeps the builder's default
-			// GET method.
-			return new Request.Builder().url(url).build();
+			// GET method, with its headers and tag.
+			return req.url(url).tag(TextUtils.isEmpty(requestId) ? null : requestId).build();
 		} else {
 			RequestBody requestbody;
 			if (fileHashMap != null && fileHashMap.size() > 0) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
-import app.http.request.converter.ResponseConverter;
+import app.net.config.ResponseHandler;
 import app.util.log.Logger;
 
 import com.squareup.okhttp.Callback;
@@ -73,17 +73,18 @@ public final class RequestDispatcher {
 		// A converter is looked up by parserName; with no matching converter, retResult stays
 		// null.
 		if(response != null && response.isSuccessful()) {
-			ResponseConverter parser = (ResponseConverter)HttpManager.getInstance()
+			ResponseHandler parser = HttpManager.getInstance()
 					.getConverters().get(requestBuilder.getParserName());
 			if(parser != null) {
 				Object obj = null;
-				// VALUE uses parseResponse and FILE uses parseAsyncResponse.
+				// VALUE takes the body from parseAsyncResponse; FILE has parseResponse store it in the
+				// file named by the tag.
 				switch (requestBuilder.getResultType()) {
 				case VALUE:
-					obj = parser.parseResponse(requestBuilder, response);
+					obj = parser.parseAsyncResponse(requestBuilder, response);
 					break;
 				case FILE:
-					obj = parser.parseAsyncResponse(requestBuilder, response);
+					obj = parser.parseResponse(requestBuilder, response);
 					break;
 				}
 				// A String result is passed on as the message; any other result, including null,

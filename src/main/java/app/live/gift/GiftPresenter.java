@@ -14,13 +14,11 @@ import app.api.ApiRequestModel;
 import app.api.RequestParams;
 import app.request.base.RequestBase;
 import app.request.base.ResultCallback2;
-import app.main.host.core.util.MessageHelper;
-import app.main.host.core.util.StringUtils2;
+import app.api.IdRegistry;
+import app.common.MessageUtil;
+import app.host.util.StringUtils2;
 import app.main.module.live.bean.GiftItem;
-import app.main.module.live.config.ApiConstants;
-import app.main.module.live.data.request.SendGiftParams;
 import app.manager.CallManager;
-import app.main.module.manager.request.AppRequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,7 +84,6 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
                          	giftItem.setName(r.optString("giftName"));
                          	arrayList.add(giftItem);
                          }
-                         sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, arrayList));
                      }
              	}
          } catch (JSONException e) {
@@ -101,9 +98,9 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 	 */
 	@Override
 	public void loadGifts() {
-		final AppRequestParams requestParams = new AppRequestParams();
+		final RequestParams requestParams = new RequestParams();
 		requestParams.setFullUrl("noss/getGifts.do");
-		requestParams.setRequestType(ApiConstants.REQ_GIFT_LIST);
+		requestParams.setRequestType(IdRegistry.ID_18);
 		requestParams.putParam("pageSize", "1000");
 		requestParams.putParam("pageNum", "1");
 		requestParams.putParam("giftId", "");   
@@ -150,16 +147,16 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 					}
 					// An empty array is still a success: it is posted as MSG_GIFT_LIST with an
 					// empty list, not as an error.
-					sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, list));
+					sendMessage(MessageUtil.create(MSG_GIFT_LIST, list));
 				}
 
 				@Override
 				public void callbackResolveError(RequestParams r, int code) {
 					ArrayList<GiftItem> arrayList = buildGiftList();
 					if (!arrayList.isEmpty()) {
-						sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, arrayList));
+						sendMessage(MessageUtil.create(MSG_GIFT_LIST, arrayList));
 					} else {
-						sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_LIST_ERROR));
+						sendMessage(MessageUtil.create(MSG_GIFT_LIST_ERROR));
 					}
 				}
 
@@ -167,9 +164,9 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 				public void callbackHttpSystemError(RequestParams r, int code) {
 					ArrayList<GiftItem> arrayList = buildGiftList();
 					if (!arrayList.isEmpty()) {
-						sendMessage(MessageHelper.createListMessage(MSG_GIFT_LIST, arrayList));
+						sendMessage(MessageUtil.create(MSG_GIFT_LIST, arrayList));
 					} else {
-						sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_LIST_ERROR));
+						sendMessage(MessageUtil.create(MSG_GIFT_LIST_ERROR));
 					}
 				}
 
@@ -177,11 +174,11 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 				public void callbackError(RequestParams r, int code) {
 					ArrayList<GiftItem> arrayList = buildGiftList();
 					if (!arrayList.isEmpty()) {
-						sendMessage(MessageHelper
-								.createListMessage(MSG_GIFT_LIST, arrayList));
+						sendMessage(MessageUtil
+								.create(MSG_GIFT_LIST, arrayList));
 					} else {
-						sendMessage(MessageHelper
-								.createCodeMessage(MSG_GIFT_LIST_ERROR));
+						sendMessage(MessageUtil
+								.create(MSG_GIFT_LIST_ERROR));
 					}
 				}
 
@@ -195,16 +192,16 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 	 */
 	@Override
 	public void loadGiftInfo(String anchorId, String spectatorId) {
-		final AppRequestParams requestParams = new AppRequestParams();
+		final RequestParams requestParams = new RequestParams();
 		requestParams.setFullUrl("noss/getGiftInfo.do");
-		requestParams.setRequestType(ApiConstants.REQ_GIFT_INFO);
+		requestParams.setRequestType(IdRegistry.ID_19);
 		requestParams.putParam("spectatorId", spectatorId);   
 		requestParams.putParam("anchorId", anchorId);
 		requestParams.putParam("token", CallManager.getInstance().getStorage().getString("host_token", ""));
-		request(requestParams, new ResultCallback2<AppRequestParams>() {
+		request(requestParams, new ResultCallback2<RequestParams>() {
 
 			@Override
-			public void callbackOk(AppRequestParams r, int code, JSONObject result) {
+			public void callbackOk(RequestParams r, int code, JSONObject result) {
 				try {
 					Map<String, Object> map = new HashMap<String, Object>();
 					// numberList is cached before "info" is read, so the quantity choices survive
@@ -222,25 +219,25 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 			    	map.put("spectatorId", infoJson.optString("spectatorId"));
 			    	map.put("anchorId", infoJson.optString("anchorId"));
 			    	map.put("miniAvatar", infoJson.optString("miniAvatar"));
-			    	sendMessage(MessageHelper.createListMessage(MSG_GIFT_INFO, map));
+			    	sendMessage(MessageUtil.create(MSG_GIFT_INFO, map));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 
 			@Override
-			public void callbackResolveError(AppRequestParams r, int code) {
-				sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_INFO_ERROR));
+			public void callbackResolveError(RequestParams r, int code) {
+				sendMessage(MessageUtil.create(MSG_GIFT_INFO_ERROR));
 			}
 
 			@Override
-			public void callbackHttpSystemError(AppRequestParams r, int code) {
-				sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_INFO_ERROR));
+			public void callbackHttpSystemError(RequestParams r, int code) {
+				sendMessage(MessageUtil.create(MSG_GIFT_INFO_ERROR));
 			}
 
 			@Override
-			public void callbackError(AppRequestParams r, int code) {
-				sendMessage(MessageHelper.createCodeMessage(MSG_GIFT_INFO_ERROR));
+			public void callbackError(RequestParams r, int code) {
+				sendMessage(MessageUtil.create(MSG_GIFT_INFO_ERROR));
 			}
 
 		});
@@ -296,7 +293,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 	@Override
 	public void sendGift(final GiftItem gift, final String anchorId,
 			final String callId, final String giftSource, final String rRoomId, final int extraType) {
-		AppRequestParams params = new AppRequestParams();
+		RequestParams params = new RequestParams();
 		params.putParam("consumptionScene", "2");
 		params.putParam("presentId", gift.getId());
 		params.putParam("presentName", gift.getName());
@@ -318,7 +315,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		params.putParam("rRoomId", rRoomId);
 		
 
-		params.setRequestType(ApiConstants.REQ_SEND_GIFT);
+		params.setRequestType(IdRegistry.ID_20);
 		params.setFullUrl("spectator/video/newSendGift.do");
 		
 		request(params, new ResultCallback2<RequestBase>() {
@@ -343,18 +340,18 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 				// int.
 				intent.putExtra("whetherBroadcastAffordNextTime", result.optJSONObject("result").optString("whetherBroadcastAffordNextTime")); 
 				CallManager.getInstance().getContext().sendBroadcast(intent);
-				sendMessage(MessageHelper.createResultMessage(MSG_SEND_GIFT_SUCCESS,
-						silvers, whetherAffordNextTime));
+				sendMessage(MessageUtil.obtain(MSG_SEND_GIFT_SUCCESS,
+						silvers, whetherAffordNextTime, null));
 			}
 
 			@Override
 			public void callbackResolveError(RequestBase r, int code) {
-				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 			
 			@Override
 			public void callbackHttpSystemError(RequestBase r, int code) {
-				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 			
 			@Override
@@ -366,10 +363,10 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 					CallManager.getInstance().getHostComm().logOut();
 					break;
 				case INSUFFICIENT_SILVER_CODE:
-					sendMessage(MessageHelper.createCodeMessage(MSG_SILVER_SHORTAGE));
+					sendMessage(MessageUtil.create(MSG_SILVER_SHORTAGE));
 					break; 
 				default:
-					sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+					sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 					break;
 				}
 			}
@@ -385,7 +382,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 	@Override
 	public void sendGiftWithMessage(GiftItem gift, String anchorId,
 			String callId) {
-		RequestParams params = new SendGiftParams();
+		RequestParams params = new RequestParams();
 		params.putParam("consumptionScene", "2");
 		params.putParam("presentId", gift.getId() + "");
 		params.putParam("presentName", gift.getName());
@@ -400,7 +397,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		params.putParam("callId", callId);
 		params.putParam("presentNum", gift.getNum()+"");
 		params.putParam("sendMsg", "0");
-		params.setRequestType(ApiConstants.REQ_SEND_GIFT);
+		params.setRequestType(IdRegistry.ID_20);
 		params.setFullUrl("spectator/video/newSendGift.do");
 		
 		request(params, new ResultCallback2<RequestBase>() {
@@ -427,18 +424,18 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 				intent.putExtra("presentName", gift.getName());
 				intent.putExtra("presentNumber", gift.getNum());
 				CallManager.getInstance().getContext().sendBroadcast(intent);
-				sendMessage(MessageHelper.createResultMessage(MSG_SEND_GIFT_SUCCESS,
-						silvers, whetherAffordNextTime));
+				sendMessage(MessageUtil.obtain(MSG_SEND_GIFT_SUCCESS,
+						silvers, whetherAffordNextTime, null));
 			}
 
 			@Override
 			public void callbackResolveError(RequestBase r, int code) {
-				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 			
 			@Override
 			public void callbackHttpSystemError(RequestBase r, int code) {
-				sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 
 			@Override
@@ -450,10 +447,10 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 					HostManager.getInstance().logOut();
 					break;
 				case INSUFFICIENT_SILVER_CODE:
-					sendMessage(MessageHelper.createCodeMessage(MSG_SILVER_SHORTAGE));
+					sendMessage(MessageUtil.create(MSG_SILVER_SHORTAGE));
 					break; 
 				default:
-					sendMessage(MessageHelper.createCodeMessage(MSG_SEND_GIFT_ERROR));
+					sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 					break;
 				}
 			}

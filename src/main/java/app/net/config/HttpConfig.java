@@ -1,5 +1,7 @@
 package app.net.config;
 
+import androidx.collection.ArrayMap;
+
 import app.http.request.RequestEngine;
 
 /**
@@ -18,16 +20,16 @@ public class HttpConfig {
         return builder.engine;
     }
 
-    public h.h.a<String, ResponseHandler> getResponseHandlers() {
+    public ArrayMap<String, ResponseHandler> getResponseHandlers() {
         return builder.responseHandlers;
     }
 
     public static class Builder {
         private RequestEngine engine;
-        private h.h.a<String, ResponseHandler> responseHandlers;
+        private ArrayMap<String, ResponseHandler> responseHandlers;
 
         public Builder() {
-            responseHandlers = new h.h.a<>();
+            responseHandlers = new ArrayMap<>();
         }
 
         public Builder setEngine(RequestEngine engine) {

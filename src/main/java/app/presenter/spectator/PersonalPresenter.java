@@ -10,14 +10,14 @@ import com.cysaro.host.utils.entity.HotBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.ApiRequestModel;
+import app.api.IdRegistry;
+import app.api.RequestParams;
+import app.common.MessageUtil;
 import app.host.core.HostModel;
 import app.host.core.UserInfoBean;
-import app.host.core.api.RequestIds;
-import app.host.core.util.MessageFactory;
-import app.host.core.util.StringUtils2;
+import app.host.util.StringUtils2;
 import app.manager.CallManager;
-import app.manager.net.BaseModel;
-import app.manager.net.RequestParams;
 import app.request.base.RequestBase;
 import app.request.base.ResultCallback2;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 用户信息实现类
  */
-public class PersonalPresenter extends BaseModel implements PersonalContract {
+public class PersonalPresenter extends ApiRequestModel implements PersonalContract {
     /**
      * Holds only the most recent tag. Each follow or getUserInfo call overwrites it, so
      * destroyModel cancels only the last request started.
@@ -58,10 +58,10 @@ public class PersonalPresenter extends BaseModel implements PersonalContract {
     public void follow(final String anchorId, final boolean isFollow) {
         // This local RequestParams hides the HostModel field of the same name inside this method.
         RequestParams requestHelper = new RequestParams();
-        requestHelper.addParam("anchorId", anchorId);
-        requestHelper.addParam("follow", isFollow ? "1" : "0");
-        requestHelper.setPath("spectator/plaza/followOrCancel.do");
-        requestHelper.setRequestId(RequestIds.FOLLOW_OR_CANCEL);  //关注主播Api
+        requestHelper.putParam("anchorId", anchorId);
+        requestHelper.putParam("follow", isFollow ? "1" : "0");
+        requestHelper.setFullUrl("spectator/plaza/followOrCancel.do");
+        requestHelper.setRequestType(IdRegistry.ID_21);  //关注主播Api
 
         requestTag = request(requestHelper, new ResultCallback2() {
             @Override
@@ -69,29 +69,29 @@ public class PersonalPresenter extends BaseModel implements PersonalContract {
                 int isFollowTag = isFollow ? 1 : 0;
                 // Carries 1 for follow or 0 for unfollow, so the receiver knows which action
                 // succeeded.
-                sendFollowOk(MessageFactory.create(MSG_FOLLOW_OK, isFollowTag));
+                sendFollowOk(MessageUtil.create(MSG_FOLLOW_OK, isFollowTag));
             }
 
             @Override
             public void callbackHttpSystemError(RequestBase requestBase, int statusCode) {
                 // All three error kinds post the same MSG_FOLLOW_ERROR code, and they post only
                 // when the host says errors should be shown.
-                if (CallManager.getInstance().getHostComm().shouldNotifyError()) {
-                    sendFollowSystemError(MessageFactory.create(MSG_FOLLOW_ERROR));
+                if (CallManager.getInstance().getHostComm().isConfigReady()) {
+                    sendFollowSystemError(MessageUtil.create(MSG_FOLLOW_ERROR));
                 }
             }
 
             @Override
             public void callbackError(RequestBase requestBase, int statusCode) {
-                if (CallManager.getInstance().getHostComm().shouldNotifyError()) {
-                    sendFollowError(MessageFactory.create(MSG_FOLLOW_ERROR));
+                if (CallManager.getInstance().getHostComm().isConfigReady()) {
+                    sendFollowError(MessageUtil.create(MSG_FOLLOW_ERROR));
                 }
             }
 
             @Override
             public void callbackResolveError(RequestBase requestBase, int statusCode) {
-                if (CallManager.getInstance().getHostComm().shouldNotifyError()) {
-                    sendFollowResolveError(MessageFactory.create(MSG_FOLLOW_ERROR));
+                if (CallManager.getInstance().getHostComm().isConfigReady()) {
+                    sendFollowResolveError(MessageUtil.create(MSG_FOLLOW_ERROR));
                 }
             }
         });
@@ -176,13 +176,13 @@ public class PersonalPresenter extends BaseModel implements PersonalContract {
     @Override
     public void getUserInfo(final String personId) {
         RequestParams requestHelper = new RequestParams();
-        requestHelper.setPath("spectator/mine/personalInfor/viewPersonalInfo.do");
+        requestHelper.setFullUrl("spectator/mine/personalInfor/viewPersonalInfo.do");
         // An empty personId sends no personId parameter. The response is still cached, under
         // whatever id it carries.
         if (!StringUtils2.isEmpty(personId)) {
-            requestHelper.addParam("personId", personId);
+            requestHelper.putParam("personId", personId);
         }
-        requestHelper.setRequestId(RequestIds.VIEW_PERSONAL_INFO); //这个id用来请求获取用户信息
+        requestHelper.setRequestType(IdRegistry.ID_15); //这个id用来请求获取用户信息
 
         requestTag = request(requestHelper, new ResultCallback2() {
             @Override
@@ -235,27 +235,27 @@ public class PersonalPresenter extends BaseModel implements PersonalContract {
                 // their "id" field.
                 CallManager.getInstance().getStorage().putString("user_info_json", array.toString());
 
-                sendUserInfoOk(MessageFactory.create(MSG_USER_INFO_OK));
+                sendUserInfoOk(MessageUtil.create(MSG_USER_INFO_OK));
             }
 
             @Override
             public void callbackError(RequestBase requestBase, int requestId) {
-                if (CallManager.getInstance().getHostComm().shouldNotifyError()) {
-                    sendUserInfoError(MessageFactory.create(MSG_USER_INFO_ERROR));
+                if (CallManager.getInstance().getHostComm().isConfigReady()) {
+                    sendUserInfoError(MessageUtil.create(MSG_USER_INFO_ERROR));
                 }
             }
 
             @Override
             public void callbackHttpSystemError(RequestBase requestBase, int requestId) {
-                if (CallManager.getInstance().getHostComm().shouldNotifyError()) {
-                    sendUserInfoSystemError(MessageFactory.create(MSG_USER_INFO_ERROR));
+                if (CallManager.getInstance().getHostComm().isConfigReady()) {
+                    sendUserInfoSystemError(MessageUtil.create(MSG_USER_INFO_ERROR));
                 }
             }
 
             @Override
             public void callbackResolveError(RequestBase requestBase, int requestId) {
-                if (CallManager.getInstance().getHostComm().shouldNotifyError()) {
-                    sendUserInfoResolveError(MessageFactory.create(MSG_USER_INFO_ERROR));
+                if (CallManager.getInstance().getHostComm().isConfigReady()) {
+                    sendUserInfoResolveError(MessageUtil.create(MSG_USER_INFO_ERROR));
                 }
             }
         });

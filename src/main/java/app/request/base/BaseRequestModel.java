@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import h.b.j0;
-import h.s.a0_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
 
 import app.common.MessageUtil;
 import app.http.request.AbstractProgressListener;
@@ -13,7 +13,7 @@ import app.http.request.HttpManager;
 import app.http.request.RequestBuilder;
 import app.http.request.RequestResult;
 
-public abstract class BaseRequestModel extends a0_2 {
+public abstract class BaseRequestModel extends ViewModel {
 
     public Handler mHandler;
 
@@ -29,13 +29,13 @@ public abstract class BaseRequestModel extends a0_2 {
      *
      * @return 请求的key
      */
-    public String request(final RequestBase request, @j0 final ResultCallback2 resultCallback2) {
+    public String request(final RequestBase request, @NonNull final ResultCallback2 resultCallback2) {
         RequestBuilder requestBuilder = RequestBuilder.create()
                 .setMethod(request.isPost() ? RequestBuilder.HttpMethod.POST : RequestBuilder.HttpMethod.GET)
                 .setUploadType(request.isImage() ? RequestBuilder.UploadType.IMG : RequestBuilder.UploadType.FILE)
                 .setEnabled(request.isNeedsCallback())
                 .setUrl(request.getUrl())
-                .setHeaders(request.getHeaders())
+                .addHeaders(request.getHeaders())
                 .setRequestType(request.getRequestType())
                 .addParams(request.getParams())
                 .setParserName(request.getTag())
@@ -45,7 +45,7 @@ public abstract class BaseRequestModel extends a0_2 {
                         process(result, resultCallback2, request);
                     }
                 });
-        String key = requestBuilder.getRequestKey();
+        String key = requestBuilder.getRequestId();
         HttpManager.getInstance().submitAsync(requestBuilder);
         return key;
     }
@@ -62,7 +62,7 @@ public abstract class BaseRequestModel extends a0_2 {
     /**
      * 通知结果，由下游各自实现
      */
-    public abstract void process(RequestResult requestResult, @j0 ResultCallback2 resultCallback2, RequestBase request);
+    public abstract void process(RequestResult requestResult, @NonNull ResultCallback2 resultCallback2, RequestBase request);
 
     /**
      * 移除Handler中的所有消息并释放Handler

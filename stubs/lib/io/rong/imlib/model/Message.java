@@ -1,0 +1,57 @@
+// Replacement for RongCloud IMLib's io.rong.imlib.model.Message: one message of a conversation.
+package io.rong.imlib.model;
+
+public class Message {
+
+    public enum MessageDirection {
+        SEND, RECEIVE
+    }
+
+    private String targetId;
+    private Conversation.ConversationType conversationType;
+    private MessageContent content;
+    private MessageDirection messageDirection = MessageDirection.SEND;
+    private String senderUserId;
+    private long sentTime;
+
+    public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+        Message message = new Message();
+        message.targetId = targetId;
+        message.conversationType = type;
+        message.content = content;
+        message.sentTime = System.currentTimeMillis();
+        return message;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public MessageContent getContent() {
+        return content;
+    }
+
+    public MessageDirection getMessageDirection() {
+        return messageDirection;
+    }
+
+    public void setMessageDirection(MessageDirection messageDirection) {
+        this.messageDirection = messageDirection;
+    }
+
+    public String getSenderUserId() {
+        return senderUserId;
+    }
+
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
+    }
+
+    public long getSentTime() {
+        return sentTime;
+    }
+}

@@ -1,0 +1,125 @@
+// Part of the stub backend (see StubServer): its in-memory state. Users, sessions, relations,
+// gifts and files live here for the run; tests and the start seed it through these methods.
+package stub;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class Store {
+    public static final int SESSION_INVALID = 6002;
+    public static final int NOT_FOUND = 6404;
+    public static final int SILVER_SHORT = 8000;
+
+    private final AtomicLong ids = new AtomicLong(10000);
+    public final Map<Long, User> users = new ConcurrentHashMap<>();
+    private final Map<String, Long> sessions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final Map<String, Gift> gifts = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Gifts given, as "sender->receiver:giftId x count". */
+    public final List<String> giftLog = Collections.synchronizedList(new ArrayList<>());
+
+    public static final class User {
+        public final long id;
+        public final String token = UUID.randomUUID().toString().replace("-", "");
+        public String phone = "";
+        public String password = "";
+        public String nickname = "";
+        public String avatar = "";
+        public String miniAvatar = "";
+        public int sex = 1;
+        public int age = 18;
+        public String signature = "";
+        public int silver;
+        public String diamonds = "0";
+        public final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final Map<String, String> profile = new ConcurrentHashMap<>();
+
+        User(long id) {
+            this.id = id;
+        }
+
+        /** The profile as the SDK reads it; followState says whether viewer follows this user. */
+        public JSONObject toJson(User viewer) throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("id", String.valueOf(id)).put("uid", String.valueOf(id)).put("displayId", String.valueOf(id))
+                    .put("nickname", nickname).put("avatar", avatar).put("mini_avatar", miniAvatar)
+                    .put("sex", sex).put("age", age).put("signature", signature)
+                    .put("fansCount", 0).put("followState", viewer != null && viewer.following.contains(id) ? 1 : 0);
+            for (Map.Entry<String, String> entry : profile.entrySet()) {
+                json.put(entry.getKey(), entry.getValue());
+            }
+            return json;
+        }
+    }
+
+    public static final class Gift {
+        public final String id;
+        public final String name;
+        public final int price;
+        public final String url;
+
+        public Gift(String id, String name, int price, String url) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+            this.url = url;
+        }
+    }
+
+    Store() {
+        addGift(new Gift("1", "Rose", 10, "img/gift_rose.png"));
+        addGift(new Gift("2", "Heart", 50, "img/gift_heart.png"));
+        addGift(new Gift("3", "Crown", 300, "img/gift_crown.png"));
+        for (Gift gift : gifts.values()) {
+            putFile(gift.url, Images.png(gift.price));
+        }
+    }
+
+    public void addGift(Gift gift) {
+        gifts.put(gift.id, gift);
+    }
+
+    /** A new user with an open session. */
+    public User createUser(String nickname) {
+        User user = new User(ids.incrementAndGet());
+        user.nickname = nickname;
+        users.put(user.id, user);
+        sessions.put(user.token, user.id);
+        return user;
+    }
+
+    public User userBySession(String token) {
+        Long id = token == null ? null : sessions.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    public User user(String id) throws StubServer.Failure {
+        try {
+            User user = users.get(Long.parseLong(id));
+            if (user != null) {
+                return user;
+            }
+        } catch (NumberFormatException ignored) {
+        }
+        throw new StubServer.Failure(NOT_FOUND, "no such user");
+    }
+
+    public void putFile(String path, byte[] data) {
+        files.put(path, data);
+    }
+
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+}
