@@ -6,7 +6,6 @@ package stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +36,7 @@ public final class StubServer {
 
     /** Answers one call: the object becomes the JSON envelope's result. */
     public interface Endpoint {
-        Object handle(Call call) throws Failure, JSONException;
+        Object handle(Call call) throws Exception;
     }
 
     /** An error answer: errcode and message. */
@@ -114,8 +113,9 @@ public final class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(PROPERTY, running.baseUrl());
         }
+        // tests of another Robolectric sandbox may have pointed the app at their own server
+        System.setProperty(PROPERTY, running.baseUrl());
         return running;
     }
 
@@ -123,8 +123,9 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void route(String path, Endpoint endpoint) {
-        routes.put(path, endpoint);
+    /** Sets the endpoint of a path and returns the one it replaces. */
+    public Endpoint route(String path, Endpoint endpoint) {
+        return routes.put(path, endpoint);
     }
 
     /** The calls made to one path, oldest first. */
@@ -142,6 +143,15 @@ public final class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            serveCall(exchange);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void serveCall(HttpExchange exchange) throws Exception {
+        {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(exchange.getRequestMethod(), path);
             exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
@@ -175,9 +185,6 @@ public final class StubServer {
                 reply.put("errcode", failure.code).put("errmsg", failure.getMessage());
             }
             send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (JSONException | RuntimeException e) {
-            e.printStackTrace();
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 

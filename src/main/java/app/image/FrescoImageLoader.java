@@ -74,7 +74,10 @@ public class FrescoImageLoader implements ImageLoader2<SimpleDraweeView> {
                 Fresco.getImagePipeline().evictFromMemoryCache(uri);
                 Fresco.getImagePipeline().evictFromDiskCache(uri);
                 try {
-                    FileUtil.deleteFile(uri.getPath());
+                    File local = new File(uri.getPath());
+                    FileUtil.deleteFile(local.getPath());
+                    // On API 18 and newer the local copy is stored under its .webp name.
+                    FileUtil.deleteFile(new File(local.getParentFile(), FileUtil.getTempFileName(local.getName())).getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

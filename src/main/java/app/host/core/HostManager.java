@@ -627,6 +627,29 @@ public class HostManager {
         return 0;
     }
 
+    /**
+     * The SDK's own balance: the diamonds last fetched onto the user model, 0 when none is known.
+     */
+    public double getCoins() {
+        if (userModel == null || StringUtils2.isEmpty(userModel.getDiamonds())) {
+            return 0;
+        }
+        return Double.parseDouble(userModel.getDiamonds());
+    }
+
+    public String callUserId = "";
+
+    public void setCallUserId(String uid) {
+        callUserId = uid;
+    }
+
+    /**
+     * A call to callUserId is starting now.
+     */
+    public void notifyCallStart() {
+        setStartTime(System.currentTimeMillis());
+    }
+
     public void sendSignature(int type, Map<String, Object> params) {
         if (delegate != null)
             delegate.sendSignature(type, params);
