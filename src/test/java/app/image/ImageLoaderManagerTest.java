@@ -55,15 +55,17 @@ public class ImageLoaderManagerTest {
         String url = server.baseUrl() + "img/gift_crown.png";
         File stored = new File(HostManager.getInstance().getAvatarPath(), "gift_crown.webp");
 
+        byte[] picture = server.store.file("img/gift_crown.png");
+
         ImageDownloader.getInstance().downloadImage(url);
-        Wait.until(stored::exists);
-        assertArrayEquals(server.store.file("img/gift_crown.png"), Files.readAllBytes(stored.toPath()));
+        Wait.until(() -> stored.length() == picture.length);
+        assertArrayEquals(picture, Files.readAllBytes(stored.toPath()));
 
         ImageLoaderManager.getInstance().removeCache(url);
         assertFalse(stored.exists());
 
         ImageDownloader.getInstance().downloadImage(url);
-        Wait.until(stored::exists);
+        Wait.until(() -> stored.length() == picture.length);
         ImageLoaderManager.getInstance().clearCache();
         assertFalse(stored.exists());
     }
