@@ -25,6 +25,8 @@ public final class Store {
     public final Map<Long, User> users = new ConcurrentHashMap<>();
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The server's settings for every user; tests change them. */
+    public final Config config = new Config();
     public final Map<String, Gift> gifts = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Gifts given, as "sender->receiver:giftId x count". */
     public final List<String> giftLog = Collections.synchronizedList(new ArrayList<>());
@@ -42,6 +44,12 @@ public final class Store {
         public String signature = "";
         public int silver;
         public String diamonds = "0";
+        public int vipLevel;
+        public String vipEndTime = "";
+        public double coin;
+        public double fcoin;
+        public int stamp;
+        public String city = "";
         public final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
         public final Map<String, String> profile = new ConcurrentHashMap<>();
 
@@ -61,6 +69,24 @@ public final class Store {
             }
             return json;
         }
+    }
+
+    public static final class Config {
+        public int freeChatPersons = 3;
+        public int freeChatMessages = 2;
+        public boolean hideVipEntrance;
+        public boolean contentAudit;
+        public int useStampChat = 1;
+        public int stampUnitPrice = 1;
+        public int stampEnter = 1;
+        public String helloVipText = "Become VIP to greet more people";
+        public boolean giftsClosed;
+        /** Voice calls are offered (talk settings are sent) when an account is set. */
+        public String agoraAccount = "agora-app";
+        public double callPricePerUnit = 10;
+        public int callTimeUnit = 60;
+        /** The review strategy sent for any location; 0 means none. */
+        public int checkStrategy;
     }
 
     public static final class Gift {

@@ -32,6 +32,8 @@ public final class StubServer {
     /** Every call that reached the server, oldest first. */
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    /** Paths of the app's API, answered in its flat envelope (code, msg and the result's fields). */
+    private final Map<String, Endpoint> apiRoutes = new ConcurrentHashMap<>();
     private final HttpServer http;
 
     /** Answers one call: the object becomes the JSON envelope's result. */
@@ -102,6 +104,7 @@ public final class StubServer {
             return t;
         }));
         SdkApi.install(this);
+        AppApi.install(this);
         http.start();
     }
 
@@ -123,9 +126,14 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Sets the endpoint of a path and returns the one it replaces. */
+    /** Sets the endpoint of an SDK path and returns the one it replaces. */
     public Endpoint route(String path, Endpoint endpoint) {
         return routes.put(path, endpoint);
+    }
+
+    /** Sets the endpoint of an app API path and returns the one it replaces. */
+    public Endpoint api(String path, Endpoint endpoint) {
+        return apiRoutes.put(path, endpoint);
     }
 
     /** The calls made to one path, oldest first. */
@@ -169,6 +177,11 @@ public final class StubServer {
                 send(exchange, 200, "application/octet-stream", file);
                 return;
             }
+            Endpoint api = apiRoutes.get(path);
+            if (api != null) {
+                send(exchange, 200, "application/json", answerApi(api, call).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Endpoint endpoint = routes.get(path);
             if (endpoint == null) {
                 send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
@@ -186,6 +199,19 @@ public final class StubServer {
             }
             send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private String answerApi(Endpoint endpoint, Call call) throws Exception {
+        JSONObject reply;
+        try {
+            Object result = endpoint.handle(call);
+            reply = result instanceof JSONObject ? (JSONObject) result : new JSONObject();
+            reply.put("code", 0).put("msg", reply.optString("msg", "success"));
+        } catch (Failure failure) {
+            int code = failure.code == Store.SESSION_INVALID ? AppApi.TOKEN_ERROR : failure.code;
+            reply = new JSONObject().put("code", code).put("msg", failure.getMessage());
+        }
+        return reply.toString();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

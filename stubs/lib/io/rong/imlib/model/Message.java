@@ -7,12 +7,17 @@ public class Message {
         SEND, RECEIVE
     }
 
+    public enum SentStatus {
+        SENDING, FAILED, SENT, RECEIVED, READ
+    }
+
     private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
     private MessageDirection messageDirection = MessageDirection.SEND;
     private String senderUserId;
     private long sentTime;
+    private SentStatus sentStatus = SentStatus.SENDING;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
@@ -53,5 +58,13 @@ public class Message {
 
     public long getSentTime() {
         return sentTime;
+    }
+
+    public SentStatus getSentStatus() {
+        return sentStatus;
+    }
+
+    public void setSentStatus(SentStatus sentStatus) {
+        this.sentStatus = sentStatus;
     }
 }

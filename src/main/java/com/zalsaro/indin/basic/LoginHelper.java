@@ -10,15 +10,15 @@ import com.zalsaro.indin.datamodel.entity.LoginBean;
 import com.zalsaro.indin.third.im.RongIMUtils;
 import com.zalsaro.indin.utils.DateUtils;
 
-import h.b.j0;
-import h.u.b.a;
+import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import n.t.b.j_2;
+import com.orhanobut.logger.Logger;
 
 public class LoginHelper {
 
@@ -65,7 +65,7 @@ public class LoginHelper {
 
     public List<LogReceiverRecord> logReceiverRecords = new ArrayList<>();
 
-    public static void onLogin(@j0 LoginBean loginBean) {
+    public static void onLogin(@NonNull LoginBean loginBean) {
         removeUserInfo();
         saveUserInfo(loginBean);
         sendLoginBroadcast();
@@ -80,33 +80,33 @@ public class LoginHelper {
     }
 
     private void registerLogin(Context context, String tag, CallBack callBack) {
-        j_2.g(tag + "：注册登录广播");
+        Logger.i(tag + "：注册登录广播");
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                j_2.g(tag + "：接收到登录广播");
+                Logger.i(tag + "：接收到登录广播");
                 callBack.onLogin();
 
             }
         };
         IntentFilter filter = new IntentFilter(LoginHelper.LOGIN);
-        a.b(context).c(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
         LogReceiverRecord logReceiverRecord = new LogReceiverRecord(tag, receiver);
         logReceiverRecords.add(logReceiverRecord);
     }
 
     private void registerLogout(Context context, String tag, CallBack callBack) {
-        j_2.g(tag + "：注册登出广播");
+        Logger.i(tag + "：注册登出广播");
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                j_2.g(tag + "：接收到登出广播");
+                Logger.i(tag + "：接收到登出广播");
                 callBack.onLogout();
 
             }
         };
         IntentFilter filter = new IntentFilter(LoginHelper.LOGOUT);
-        a.b(context).c(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
         LogReceiverRecord logReceiverRecord = new LogReceiverRecord(tag, receiver);
         logReceiverRecords.add(logReceiverRecord);
     }
@@ -143,12 +143,12 @@ public class LoginHelper {
 
     public static void sendLoginBroadcast() {
         Intent intent = new Intent(LOGIN);
-        a.b(App.context).d(intent);
+        LocalBroadcastManager.getInstance(App.context).sendBroadcast(intent);
     }
 
     public static void sendLogoutBroadcast() {
         Intent intent = new Intent(LOGOUT);
-        a.b(App.context).d(intent);
+        LocalBroadcastManager.getInstance(App.context).sendBroadcast(intent);
     }
 
     public synchronized void registerLogReceiver(Context context, String tag, CallBack callBack) {
@@ -163,8 +163,8 @@ public class LoginHelper {
         while (iterator.hasNext()) {
             LogReceiverRecord logReceiverRecord = iterator.next();
             if (logReceiverRecord.tag.equals(tag)) {
-                j_2.g(tag + "：解注册登录或登出广播");
-                a.b(context).f(logReceiverRecord.receiver);
+                Logger.i(tag + "：解注册登录或登出广播");
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(logReceiverRecord.receiver);
                 iterator.remove();
             }
         }

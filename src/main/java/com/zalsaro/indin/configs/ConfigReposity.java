@@ -16,8 +16,8 @@ import com.zalsaro.indin.utils.SimpleObserver;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
-import w.a.e1.b;
-import w.a.s0.d.a;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton that fetches server config and user balances and writes the results into UserData,
@@ -43,7 +43,7 @@ public final class ConfigReposity {
     }
 
     public final void getMineDataConfig() {
-        DataManager.Companion.remoteRepository().getMineDataConfig(-1, 0).subscribeOn(b.c()).observeOn(a.b())
+        DataManager.Companion.remoteRepository().getMineDataConfig(-1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<MyDataConfigBean>() {
                     // Under the Rx contract this runs only after every onNext has applied its
                     // config, and never if the request errors, so Agora is not initialised then.

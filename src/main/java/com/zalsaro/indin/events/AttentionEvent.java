@@ -1,12 +1,12 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Carries only the message given to BaseEvent; subscribers match it by class.
  */
 public class AttentionEvent extends BaseEvent {
-    public AttentionEvent(@j0 String msg) {
+    public AttentionEvent(@NonNull String msg) {
         super(msg);
     }
 }

@@ -2,7 +2,7 @@ package com.zalsaro.indin.events;
 
 import com.zalsaro.indin.datamodel.entity.CallUserInfo;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * callUserInfo stays null until setCallUserInfo is called, so subscribers should check it.
@@ -10,7 +10,7 @@ import h.b.j0;
 public class AutoVoiceCallEvent extends BaseEvent {
     public CallUserInfo callUserInfo;
 
-    public AutoVoiceCallEvent(@j0 String msg) {
+    public AutoVoiceCallEvent(@NonNull String msg) {
         super(msg);
     }
 

@@ -1,13 +1,13 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Holds only the base message; receivers tell it apart by class.
  */
 public class BindPhoneEvent extends BaseEvent {
 
-    public BindPhoneEvent(@j0 String msg) {
+    public BindPhoneEvent(@NonNull String msg) {
         super(msg);
     }
 }

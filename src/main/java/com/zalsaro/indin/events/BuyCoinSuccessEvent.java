@@ -1,12 +1,12 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Holds no fields of its own; the class itself is the signal.
  */
 public class BuyCoinSuccessEvent extends BaseEvent {
-    public BuyCoinSuccessEvent(@j0 String msg) {
+    public BuyCoinSuccessEvent(@NonNull String msg) {
         super(msg);
     }
 }

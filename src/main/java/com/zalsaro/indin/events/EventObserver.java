@@ -2,10 +2,10 @@ package com.zalsaro.indin.events;
 
 import com.zalsaro.indin.base.BasePresenter;
 
-import w.a.i0_2;
-import w.a.u0.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public abstract class EventObserver<T> implements i0_2<T> {
+public abstract class EventObserver<T> implements Observer<T> {
 
     public BasePresenter mPresenter;
 
@@ -18,7 +18,7 @@ public abstract class EventObserver<T> implements i0_2<T> {
      * presenter.
      */
     @Override
-    public void onSubscribe(c disposable) {
+    public void onSubscribe(Disposable disposable) {
         if (mPresenter != null) {
             mPresenter.addSubscribe(disposable);
         }

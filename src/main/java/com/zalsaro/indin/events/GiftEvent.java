@@ -1,12 +1,12 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Only the base message travels with it; receivers select it by class.
  */
 public class GiftEvent extends BaseEvent {
-    public GiftEvent(@j0 String msg) {
+    public GiftEvent(@NonNull String msg) {
         super(msg);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * orderNo and dataChangeType stay null, and payType stays 0, until their setters run.
@@ -16,7 +16,7 @@ public class PayNotificationEvent extends BaseEvent {
      */
     public int payType;
 
-    public PayNotificationEvent(@j0 String msg) {
+    public PayNotificationEvent(@NonNull String msg) {
         super(msg);
     }
 

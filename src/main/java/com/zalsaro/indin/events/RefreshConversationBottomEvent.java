@@ -2,7 +2,7 @@ package com.zalsaro.indin.events;
 
 import com.zalsaro.indin.third.im.policy.MessageExtra;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * messageId is 0, and targetId and messageExtra are null, until set, so receivers can't assume
@@ -14,7 +14,7 @@ public class RefreshConversationBottomEvent extends BaseEvent {
     public String targetId;
     public MessageExtra messageExtra;
 
-    public RefreshConversationBottomEvent(@j0 String msg) {
+    public RefreshConversationBottomEvent(@NonNull String msg) {
         super(msg);
     }
 

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * count defaults to 0 and the sender id to null.
@@ -16,7 +16,7 @@ public class RefreshUnreadMessageCountEvent extends BaseEvent {
      */
     public int type = 0;
 
-    public RefreshUnreadMessageCountEvent(@j0 String msg) {
+    public RefreshUnreadMessageCountEvent(@NonNull String msg) {
         super(msg);
     }
 

@@ -1,12 +1,12 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Only the base message travels with it; receivers select it by class.
  */
 public class RefreshedMoneyEvent extends BaseEvent {
-    public RefreshedMoneyEvent(@j0 String msg) {
+    public RefreshedMoneyEvent(@NonNull String msg) {
         super(msg);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * dateId reads as 0 until setDateId is called.
@@ -9,7 +9,7 @@ public class ReplyDateEvent extends BaseEvent {
 
     public long dateId;
 
-    public ReplyDateEvent(@j0 String msg) {
+    public ReplyDateEvent(@NonNull String msg) {
         super(msg);
     }
 

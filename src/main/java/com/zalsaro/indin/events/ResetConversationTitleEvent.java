@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * title and targetId are both null until their setters are called.
@@ -11,7 +11,7 @@ public class ResetConversationTitleEvent extends BaseEvent {
 
     public String targetId;
 
-    public ResetConversationTitleEvent(@j0 String msg) {
+    public ResetConversationTitleEvent(@NonNull String msg) {
         super(msg);
     }
 

@@ -1,19 +1,19 @@
 package com.zalsaro.indin.events;
 
-import n.o.a.c;
-import n.o.a.d;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import w.a.b0;
+import io.reactivex.Observable;
 
 public class RxBus {
     /**
      * Volatile so a thread that skips the lock never sees a half-built instance.
      */
     public static volatile RxBus instance;
-    public final d<Object> mBus;
+    public final Relay<Object> mBus;
 
     public RxBus() {
-        mBus = c.f().c();
+        mBus = PublishRelay.create().toSerialized();
     }
 
 
@@ -31,7 +31,7 @@ public class RxBus {
     }
 
     public boolean hasObservers() {
-        return mBus.a();
+        return mBus.hasObservers();
     }
 
     /**
@@ -48,12 +48,12 @@ public class RxBus {
      *
      * @param eventType 事件类型
      */
-    public <T> b0<T> register(Class<T> eventType) {
+    public <T> Observable<T> register(Class<T> eventType) {
         // Subscribers get only posted objects of eventType, including its subclasses.
         return mBus.ofType(eventType);
     }
 
-    public b0<Object> toObservable() {
+    public Observable<Object> toObservable() {
         return mBus;
     }
 }

@@ -2,7 +2,7 @@ package com.zalsaro.indin.events;
 
 import com.zalsaro.indin.datamodel.entity.LikeFeedBean;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class UserFeedEvent extends BaseEvent {
     /**
      * Keeps the caller's list reference, so later changes to that list show through.
      */
-    public UserFeedEvent(@j0 String msg, List<LikeFeedBean> list) {
+    public UserFeedEvent(@NonNull String msg, List<LikeFeedBean> list) {
         super(msg);
         this.list = list;
     }

@@ -1,12 +1,12 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * Only the base message travels with it; receivers select it by class.
  */
 public class UserInfoChangeEvent extends BaseEvent {
-    public UserInfoChangeEvent(@j0 String msg) {
+    public UserInfoChangeEvent(@NonNull String msg) {
         super(msg);
     }
 }

@@ -2,7 +2,7 @@ package com.zalsaro.indin.events;
 
 import com.zalsaro.indin.datamodel.entity.SecretBean;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * secretBean is null until setSecretBean is called.
@@ -10,7 +10,7 @@ import h.b.j0;
 public class UserSecretEvent extends BaseEvent {
     public SecretBean secretBean;
 
-    public UserSecretEvent(@j0 String msg) {
+    public UserSecretEvent(@NonNull String msg) {
         super(msg);
     }
 

@@ -2,7 +2,7 @@ package com.zalsaro.indin.events;
 
 import com.zalsaro.indin.datamodel.entity.ShowBean;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class UserShowEvent extends BaseEvent {
     /**
      * Stores the caller's list reference as given; list and storepraise may be null if passed so.
      */
-    public UserShowEvent(@j0 String msg, List<ShowBean> list, String storepraise) {
+    public UserShowEvent(@NonNull String msg, List<ShowBean> list, String storepraise) {
         super(msg);
         this.list = list;
         this.storepraise = storepraise;

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 /**
  * isSuccess is false unless setSuccess(true) is called.
@@ -9,7 +9,7 @@ public class WXPayCompleteEvent extends BaseEvent {
 
     public boolean isSuccess;
 
-    public WXPayCompleteEvent(@j0 String msg) {
+    public WXPayCompleteEvent(@NonNull String msg) {
         super(msg);
     }
 

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.e0;
-import c0.y2.u.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.base.BaseFragment;
@@ -33,43 +32,42 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@e0(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\0\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0007\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0007\u00a2\u0006\u0004\b\u001e\u0010\u0006J\u000f\u0010\u0005\u001a\u00020\u0004H\u0002\u00a2\u0006\u0004\b\u0005\u0010\u0006J\u000f\u0010\b\u001a\u00020\u0007H\u0014\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\n\u001a\u00020\u0004H\u0014\u00a2\u0006\u0004\b\n\u0010\u0006J\u000f\u0010\u000b\u001a\u00020\u0004H\u0016\u00a2\u0006\u0004\b\u000b\u0010\u0006J\u0019\u0010\u000e\u001a\u00020\u00042\b\u0010\r\u001a\u0004\u0018\u00010\fH\u0016\u00a2\u0006\u0004\b\u000e\u0010\u000fJ\u000f\u0010\u0010\u001a\u00020\u0004H\u0016\u00a2\u0006\u0004\b\u0010\u0010\u0006J\r\u0010\u0011\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0011\u0010\u0006J\u000f\u0010\u0012\u001a\u00020\u0004H\u0016\u00a2\u0006\u0004\b\u0012\u0010\u0006J\u000f\u0010\u0013\u001a\u00020\u0004H\u0014\u00a2\u0006\u0004\b\u0013\u0010\u0006J\u0017\u0010\u0016\u001a\u00020\u00042\u0006\u0010\u0015\u001a\u00020\u0014H\u0016\u00a2\u0006\u0004\b\u0016\u0010\u0017R\u0016\u0010\u001b\u001a\u00020\u00188T@\u0014X\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0019\u0010\u001aR\u0018\u0010\u001c\u001a\u0004\u0018\u00010\u00148\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u001c\u0010\u001d\u00a8\u0006\u001f", d2 = {"Lcom/zalsaro/indin/module/homemine/HomeMineFragment;", "com/zalsaro/indin/module/homemine/HomeMineContract$View", "android/view/View$OnClickListener", "Lcom/zalsaro/indin/base/BaseFragment;", "", "checkIfShowView", "()V", "Lcom/zalsaro/indin/module/homemine/HomeMineContract$Presenter;", "createPresenter", "()Lcom/zalsaro/indin/module/homemine/HomeMineContract$Presenter;", "initData", "initImmersionBar", "Landroid/view/View;", "v", "onClick", "(Landroid/view/View;)V", "onResume", "refresh", "refreshMoney", "setListener", "Lcom/zalsaro/indin/datamodel/entity/UserInfoBean;", "data", "showUserInfo", "(Lcom/zalsaro/indin/datamodel/entity/UserInfoBean;)V", "", "getLayoutId", "()I", "layoutId", "userInfoBean", "Lcom/zalsaro/indin/datamodel/entity/UserInfoBean;", "<init>", "app_zalsaroRelease"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
 public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presenter> implements HomeMineContract.View, View.OnClickListener {
     public UserInfoBean userInfoBean;
 
     private final void checkIfShowView() {
         if (OperationConfig.isHideVipEntrance()) {
             LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.layout_vip_center);
-            k0.h(linearLayout, "layout_vip_center");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layout_vip_center");
             linearLayout.setVisibility(4);
         } else {
             LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.layout_vip_center);
-            k0.h(linearLayout, "layout_vip_center");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layout_vip_center");
             linearLayout.setVisibility(0);
         }
         if (UserData.Companion.isVip()) {
             LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.layout_coin);
-            k0.h(linearLayout, "layout_coin");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layout_coin");
             linearLayout.setVisibility(0);
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_vip_icon);
-            k0.h(imageView, "iv_vip_icon");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_vip_icon");
             imageView.setVisibility(0);
         } else {
             LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.layout_coin);
-            k0.h(linearLayout, "layout_coin");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layout_coin");
             linearLayout.setVisibility(4);
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_vip_icon);
-            k0.h(imageView, "iv_vip_icon");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_vip_icon");
             imageView.setVisibility(8);
         }
         if (OperationConfig.isOpenStamp()) {
             LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.layout_stamp);
-            k0.h(linearLayout, "layout_stamp");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layout_stamp");
             linearLayout.setVisibility(0);
             return;
         }
         LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.layout_stamp);
-        k0.h(linearLayout, "layout_stamp");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layout_stamp");
         linearLayout.setVisibility(4);
     }
 
@@ -126,32 +124,32 @@ public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presen
             if (this.userInfoBean != null) {
                 EditUserActivity.Companion companion = EditUserActivity.Companion;
                 Context context = requireContext();
-                k0.h(context, "requireContext()");
+                Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                 UserInfoBean userInfoBean = this.userInfoBean;
                 if (userInfoBean == null) {
-                    k0.L();
+                    Intrinsics.throwNpe();
                 }
                 companion.start(context, userInfoBean);
             }
         } else if (num != null && num.intValue() == 2131296820) {
             MyAttentionActivity.Companion companion = MyAttentionActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, 1, UserData.Companion.getInstance().getUserId());
         } else if (num != null && num.intValue() == 2131296822) {
             MyAttentionActivity.Companion companion = MyAttentionActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, 0, UserData.Companion.getInstance().getUserId());
         } else if (num != null && num.intValue() == 2131296817) {
             RechargeCoinActivity.Companion companion = RechargeCoinActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
         } else if (num != null && num.intValue() == 2131296849) {
             OpenVipActivity.Companion companion = OpenVipActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
         } else if (num != null && num.intValue() == 2131296842) {
             MyMobclickAgent.onEventMineToMyStamp();
@@ -159,47 +157,47 @@ public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presen
         } else if (num != null && num.intValue() == 2131296834) {
             MyAlbumActivity.Companion companion = MyAlbumActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, UserData.Companion.getInstance().getUserId());
         } else if (num != null && num.intValue() == 2131296843) {
             MyMomentsActivity.Companion companion = MyMomentsActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, UserData.Companion.getInstance().getUserId());
         } else if (num != null && num.intValue() == 2131296840) {
             CamSettingsActivity.Companion companion = CamSettingsActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
         } else if (num != null && num.intValue() == 2131296440) {
             OpenVipActivity.Companion companion = OpenVipActivity.Companion;
             Context context = requireContext();
-            k0.h(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
         }
     }
 
     @Override
     public void showUserInfo(@NotNull UserInfoBean data) {
-        k0.q(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.userInfoBean = data;
         UserInfoBean.UserBean user = data.getUser();
         if (user != null) {
             ImageLoader.getInstance().load(user.getHead_url()).with(getContext()).error(R.drawable.header_default).placeholder(R.drawable.header_default).into((CircleImageView) getView().findViewById(R.id.civ_header));
             TextView nickNameView = (TextView) getView().findViewById(R.id.et_nick_name);
-            k0.h(nickNameView, "et_nick_name");
+            Intrinsics.checkExpressionValueIsNotNull(nickNameView, "et_nick_name");
             nickNameView.setText(user.getName());
             TextView idView = (TextView) getView().findViewById(R.id.tv_id);
-            k0.h(idView, "tv_id");
+            Intrinsics.checkExpressionValueIsNotNull(idView, "tv_id");
             idView.setText("ID: " + user.getUser_id());
             TextView followerView = (TextView) getView().findViewById(R.id.tv_follower);
-            k0.h(followerView, "tv_follower");
+            Intrinsics.checkExpressionValueIsNotNull(followerView, "tv_follower");
             followerView.setText(String.valueOf(user.getFans_no()));
             TextView followView = (TextView) getView().findViewById(R.id.tv_follow);
-            k0.h(followView, "tv_follow");
+            Intrinsics.checkExpressionValueIsNotNull(followView, "tv_follow");
             followView.setText(String.valueOf(user.getFollows_no()));
             TextView signatureView = (TextView) getView().findViewById(R.id.tv_signature);
-            k0.h(signatureView, "tv_signature");
+            Intrinsics.checkExpressionValueIsNotNull(signatureView, "tv_signature");
             signatureView.setText(user.getSignature());
         }
     }

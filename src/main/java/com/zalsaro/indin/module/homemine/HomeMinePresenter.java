@@ -1,7 +1,6 @@
 package com.zalsaro.indin.module.homemine;
 
-import c0.e0;
-import c0.y2.u.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalsaro.indin.base.BasePresenter;
 import com.zalsaro.indin.basic.UserData;
@@ -17,35 +16,34 @@ import com.zalsaro.indin.net.ApiObserver;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.a.s0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-@e0(bv = {1, 0, 3}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0004\u0018\u00002\u00020\u00012\u00020\u0002B\u0007\u00a2\u0006\u0004\b\n\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0006\u0010\u0005R\u0016\u0010\b\u001a\u00020\u00078\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\b\u0010\t\u00a8\u0006\u000b", d2 = {"Lcom/zalsaro/indin/module/homemine/HomeMinePresenter;", "com/zalsaro/indin/module/homemine/HomeMineContract$Presenter", "Lcom/zalsaro/indin/base/BasePresenter;", "", "getUserInfo", "()V", "start", "", "isFirst", "Z", "<init>", "app_zalsaroRelease"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
 public final class HomeMinePresenter extends BasePresenter<HomeMineContract.View> implements HomeMineContract.Presenter {
     public boolean isFirst = true;
 
     @Override
     public void start() {
-        RxBus.getInstance().register(RefreshedMoneyEvent.class).observeOn(a.b()).subscribe(new EventObserver<RefreshedMoneyEvent>(this) {
+        RxBus.getInstance().register(RefreshedMoneyEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<RefreshedMoneyEvent>(this) {
             @Override
             public void onNext(@NotNull RefreshedMoneyEvent t) {
-                k0.q(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 HomeMineContract.View mView = HomeMinePresenter.this.getMView();
                 if (mView != null) {
                     mView.refreshMoney();
                 }
             }
         });
-        RxBus.getInstance().register(BuyVipSuccessEvent.class).observeOn(a.b()).subscribe(new EventObserver<BuyVipSuccessEvent>(this) {
+        RxBus.getInstance().register(BuyVipSuccessEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<BuyVipSuccessEvent>(this) {
             @Override
             public void onNext(@NotNull BuyVipSuccessEvent t) {
-                k0.q(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 HomeMinePresenter.this.getUserInfo();
             }
         });
-        RxBus.getInstance().register(UserInfoChangeEvent.class).observeOn(a.b()).subscribe(new EventObserver<UserInfoChangeEvent>(this) {
+        RxBus.getInstance().register(UserInfoChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<UserInfoChangeEvent>(this) {
             @Override
             public void onNext(@NotNull UserInfoChangeEvent t) {
-                k0.q(t, "t");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 HomeMinePresenter.this.getUserInfo();
             }
         });
@@ -56,7 +54,7 @@ public final class HomeMinePresenter extends BasePresenter<HomeMineContract.View
         DataManager.Companion.remoteRepository().viewUserInfo(UserData.Companion.getInstance().getUserId()).subscribe(new ApiObserver<UserInfoBean>(this, isFirst ? 1 : 0) {
             @Override
             public void doOnSuccess(@NotNull UserInfoBean data, @Nullable String s) {
-                k0.q(data, "data");
+                Intrinsics.checkParameterIsNotNull(data, "data");
                 HomeMinePresenter.this.isFirst = false;
                 HomeMineContract.View mView = HomeMinePresenter.this.getMView();
                 if (mView != null) {

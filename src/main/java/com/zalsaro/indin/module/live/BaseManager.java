@@ -28,7 +28,7 @@ import com.zalsaro.indin.third.voice.AgoraRtmClientManager;
 import com.zalsaro.indin.third.voice.AgoraUtil;
 import com.google.gson.JsonObject;
 
-import h.b.j0;
+import androidx.annotation.NonNull;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -338,7 +338,7 @@ public final class BaseManager implements HostDelegate {
     /**
      * 初始化
      */
-    public void init(@j0 Application app) {
+    public void init(@NonNull Application app) {
         // PrefHelper must be initialised before the stored "srv_file" url is read. When it is
         // absent, an empty url is passed on.
         PrefHelper.init(app);

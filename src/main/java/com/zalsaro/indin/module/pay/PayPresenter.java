@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.pay;
 
-import n.t.b.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.zalsaro.indin.base.BasePresenter;
 import com.zalsaro.indin.datamodel.DataManager;
@@ -65,7 +65,7 @@ public final class PayPresenter extends BasePresenter<PayContract.View> implemen
                     @Override
                     public void onNext(@NotNull PayNotificationEvent t) {
                         //处理后台推送的支付状态消息
-                        j_2.g("PaySuccessNotification: 支付推送事件");
+                        Logger.i("PaySuccessNotification: 支付推送事件");
                         // Pushed results call onPaySuccess in the same way as the order-state
                         // checks, so the view can hear about one order from both paths.
                         if (getMView()

@@ -1,7 +1,6 @@
 package com.zalsaro.indin.module.register;
 
-import c0.e0;
-import c0.y2.u.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalsaro.indin.base.BasePresenter;
 import com.zalsaro.indin.base.IBaseView;
@@ -15,7 +14,6 @@ import com.zalsaro.indin.net.ApiObserver;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@e0(bv = {1, 0, 3}, d1 = "\0 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u00012\u00020\u0002B\u0007\u00a2\u0006\u0004\b\u000e\u0010\fJ'\u0010\t\u001a\u00020\b2\u0006\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0006\u001a\u00020\u00052\u0006\u0010\u0007\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\t\u0010\nJ\u000f\u0010\u000b\u001a\u00020\bH\u0002\u00a2\u0006\u0004\b\u000b\u0010\fJ\u000f\u0010\r\u001a\u00020\bH\u0016\u00a2\u0006\u0004\b\r\u0010\f\u00a8\u0006\u000f", d2 = {"Lcom/zalsaro/indin/module/register/RegisterPresenter;", "com/zalsaro/indin/module/register/RegisterContract$Presenter", "Lcom/zalsaro/indin/base/BasePresenter;", "", "name", "", "sex", "age", "", "akeyRegist", "(Ljava/lang/String;ILjava/lang/String;)V", "registerLocationSuccessEvent", "()V", "start", "<init>", "app_zalsaroRelease"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
 public final class RegisterPresenter extends BasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
     private final void registerLocationSuccessEvent() {
         RxBus.getInstance().register(LocationSuccessEvent.class).subscribe(
@@ -32,8 +30,8 @@ public final class RegisterPresenter extends BasePresenter<RegisterContract.View
     }
 
     public void akeyRegist(@NotNull String name, int sex, @NotNull String age) {
-        k0.q(name, "name");
-        k0.q(age, "age");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(age, "age");
         DataManager.Companion.remoteRepository().thirdLogin((String) null, name, (String) null, (String) null, sex, age, 2).subscribe(
                 new ApiObserver<LoginBean>(this) {
                     @Override

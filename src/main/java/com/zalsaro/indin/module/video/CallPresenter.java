@@ -13,7 +13,7 @@ import lib.toast.util.ToastUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w.a.e1.b;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class CallPresenter extends BasePresenter<CallContract.View> implements CallContract.Presenter {
@@ -36,7 +36,7 @@ public final class CallPresenter extends BasePresenter<CallContract.View> implem
         // Subscribes to BuyVipSuccessEvent and delivers each event on the main thread. The
         // observer is handed this presenter.
         RxBus.getInstance().register(BuyVipSuccessEvent.class)
-                .subscribeOn(b.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventObserver<BuyVipSuccessEvent>(this) {
                     @Override

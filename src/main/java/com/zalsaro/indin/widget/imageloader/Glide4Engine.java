@@ -5,14 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import n.d.a.b;
-import n.d.a.t.h_2;
-import n.z.a.e.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * Callers get animated GIF support from this engine, and the GIF loaders below are what serve it.
  */
-public class Glide4Engine implements a {
+public class Glide4Engine implements ImageEngine {
 
 	@Override
 	public boolean supportAnimatedGif() {
@@ -21,49 +22,49 @@ public class Glide4Engine implements a {
 
 	@Override
 	public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-		b.D(context)
-				.m()
-				.b(uri)
-				.j(new h_2()
-						.v0(resize, resize)
-						.x0(placeholder)
-						.l())
-				.i1(imageView);
+		Glide.with(context)
+				.asBitmap()
+				.load(uri)
+				.apply(new RequestOptions()
+						.override(resize, resize)
+						.placeholder(placeholder)
+						.centerCrop())
+				.into(imageView);
 	}
 
 	@Override
 	public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-		b.D(context)
-				.m()
-				.b(uri)
-				.j(new h_2()
-						.v0(resize, resize)
-						.x0(placeholder)
-						.l())
-				.i1(imageView);
+		Glide.with(context)
+				.asBitmap()
+				.load(uri)
+				.apply(new RequestOptions()
+						.override(resize, resize)
+						.placeholder(placeholder)
+						.centerCrop())
+				.into(imageView);
 	}
 
 	@Override
 	public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-		b.D(context)
-				.b(uri)
-				.j(new h_2()
-						.v0(resizeX, resizeY)
-						.y0(n.d.a.h_2.HIGH)
-						.B())
-				.i1(imageView);
+		Glide.with(context)
+				.load(uri)
+				.apply(new RequestOptions()
+						.override(resizeX, resizeY)
+						.priority(Priority.HIGH)
+						.fitCenter())
+				.into(imageView);
 	}
 
 	@Override
 	public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-		b.D(context)
-				.p()
-				.b(uri)
-				.j(new h_2()
-						.v0(resizeX, resizeY)
-						.y0(n.d.a.h_2.HIGH)
-						.B())
-				.i1(imageView);
+		Glide.with(context)
+				.asGif()
+				.load(uri)
+				.apply(new RequestOptions()
+						.override(resizeX, resizeY)
+						.priority(Priority.HIGH)
+						.fitCenter())
+				.into(imageView);
 	}
 
 }

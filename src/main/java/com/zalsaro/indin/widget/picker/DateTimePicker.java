@@ -11,8 +11,8 @@ import com.zalsaro.indin.R;
 import com.zalsaro.indin.basic.App;
 import com.zalsaro.indin.utils.UIUtils;
 
-import h.b.j0;
-import h.k.d.d;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -63,7 +63,7 @@ public class DateTimePicker {
 
 	public DateTimePicker(Context context) {
 		cancleTextColor = Color.parseColor("#999999");
-		confirmTextColor = d.e(App.context, R.color.theme_color);
+		confirmTextColor = ContextCompat.getColor(App.context, R.color.theme_color);
 		contentBgColor = Color.parseColor("#ffffff");
 		confirmCalSize = 17;
 		contentSize = 18;
@@ -113,7 +113,7 @@ public class DateTimePicker {
 		}
 	}
 
-	public DateTimePicker setCancelText(@j0 String txt) {
+	public DateTimePicker setCancelText(@NonNull String txt) {
 		mPicker.setCancelText(txt);
 		return this;
 	}
@@ -122,7 +122,7 @@ public class DateTimePicker {
 	 * The string goes through Color.parseColor, and any parse failure is rethrown as a
 	 * RuntimeException carrying the bad value.
 	 */
-	public DateTimePicker setCancelTextColor(@j0 String color) {
+	public DateTimePicker setCancelTextColor(@NonNull String color) {
 		int cColor;
 		try {
 			cColor = Color.parseColor(color);
@@ -133,12 +133,12 @@ public class DateTimePicker {
 		return this;
 	}
 
-	public DateTimePicker setConfirmText(@j0 String confirm) {
+	public DateTimePicker setConfirmText(@NonNull String confirm) {
 		mPicker.setSubmitText(confirm);
 		return this;
 	}
 
-	public DateTimePicker setConfirmTextColor(@j0 String color) {
+	public DateTimePicker setConfirmTextColor(@NonNull String color) {
 		int cColor;
 		try {
 			cColor = Color.parseColor(color);
@@ -149,12 +149,12 @@ public class DateTimePicker {
 		return this;
 	}
 
-	public DateTimePicker setContentSize(@j0 int size) {
+	public DateTimePicker setContentSize(@NonNull int size) {
 		mPicker.setContentTextSize(size);
 		return this;
 	}
 
-	public DateTimePicker setDate(@j0 Calendar date) {
+	public DateTimePicker setDate(@NonNull Calendar date) {
 		mPicker.setDate(date);
 		return this;
 	}
@@ -174,22 +174,22 @@ public class DateTimePicker {
 		return this;
 	}
 
-	public DateTimePicker setRangeDate(@j0 Calendar startDate, @j0 Calendar endDate) {
+	public DateTimePicker setRangeDate(@NonNull Calendar startDate, @NonNull Calendar endDate) {
 		mPicker.setRangDate(startDate, endDate);
 		return this;
 	}
 
-	public DateTimePicker setTitleSize(@j0 int size) {
+	public DateTimePicker setTitleSize(@NonNull int size) {
 		mPicker.setTitleSize(size);
 		return this;
 	}
 
-	public DateTimePicker setTitleText(@j0 String title) {
+	public DateTimePicker setTitleText(@NonNull String title) {
 		mPicker.setTitleText(title);
 		return this;
 	}
 
-	public DateTimePicker setType(@j0 boolean[] type) {
+	public DateTimePicker setType(@NonNull boolean[] type) {
 		mPicker.setType(type);
 		return this;
 	}

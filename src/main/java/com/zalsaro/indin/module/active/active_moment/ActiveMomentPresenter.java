@@ -2,7 +2,7 @@ package com.zalsaro.indin.module.active.active_moment;
 
 import android.text.TextUtils;
 
-import c0.y2.u.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.base.BasePresenter;
@@ -36,7 +36,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                         new ApiObserver<LikeShowVo>(this) {
                             @Override
                             public void onError(@NotNull Throwable e) {
-                                k0.q(e,"e");
+                                Intrinsics.checkParameterIsNotNull(e,"e");
                                 super.onError(e);
                                 ActiveMomentContract.View mView = getMView();
                                 if (mView != null) {
@@ -46,7 +46,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
 
                             @Override
                             public void doOnSuccess(@NotNull LikeShowVo data, @Nullable String message) {
-                                k0.q(data, "data");
+                                Intrinsics.checkParameterIsNotNull(data, "data");
                                 ActiveMomentContract.View mView = getMView();
                                 if (mView != null) {
                                     mView.showDataSuccess(data);
@@ -59,8 +59,8 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
 
     @Override
     public void getTalkInfo(@NotNull String targetId, int talkType, int isAuto, @NotNull LikeShowBean likeShowBean) {
-        k0.q(targetId,"targetId");
-        k0.q(likeShowBean,"likeShowBean");
+        Intrinsics.checkParameterIsNotNull(targetId,"targetId");
+        Intrinsics.checkParameterIsNotNull(likeShowBean,"likeShowBean");
         // Long.parseLong throws NumberFormatException for a non-numeric targetId, and it does so
         // before any request is made.
         DataManager.Companion.remoteRepository().getTalkInfo(Long.parseLong(targetId),talkType,isAuto)
@@ -73,7 +73,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                                 ActiveMomentContract.View mView = getMView();
                                 if (mView != null) {
                                     String string = App.Companion.getContext().getString(R.string.social_action_tips_call_error);
-                                    k0.h(string,"App.context.getString(R.\u2026l_action_tips_call_error)");
+                                    Intrinsics.checkExpressionValueIsNotNull(string,"App.context.getString(R.\u2026l_action_tips_call_error)");
                                     mView.shortToast(string);
                                 }
                                 // Reports state with fixed codes 2 and 4, the current time in
@@ -83,7 +83,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
 
                             @Override
                             public void doOnSuccess(@NotNull TalkBean data, @Nullable String message) {
-                                k0.q(data,"data");
+                                Intrinsics.checkParameterIsNotNull(data,"data");
                                 // Only an operation value of 1 allows a call. Any other value
                                 // shows the server message instead.
                                 if (data.getAgora_operation() == 1) {
@@ -94,7 +94,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                                         ActiveMomentContract.View mView = getMView();
                                         if (mView != null) {
                                             String string = App.Companion.getContext().getString(R.string.social_action_tips_cannot_call_self);
-                                            k0.h(string,"App.context.getString(R.\u2026on_tips_cannot_call_self)");
+                                            Intrinsics.checkExpressionValueIsNotNull(string,"App.context.getString(R.\u2026on_tips_cannot_call_self)");
                                             mView.shortToast(string);
                                         }
                                     }else {
@@ -110,7 +110,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                                     ActiveMomentContract.View mView = getMView();
                                     if (mView != null) {
                                         if (tips == null) {
-                                            k0.L();
+                                            Intrinsics.throwNpe();
                                         }
                                         mView.shortToast(tips);
                                     }
@@ -130,11 +130,11 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                         new ApiObserver<BaseBean>(this) {
                             @Override
                             public void doOnSuccess(@NotNull BaseBean data, @Nullable String message) {
-                                k0.q(data,"data");
+                                Intrinsics.checkParameterIsNotNull(data,"data");
                                 ActiveMomentContract.View mView = getMView();
                                 if (mView != null) {
                                     String string = App.Companion.getContext().getString(R.string.tips_black_success);
-                                    k0.h(string,"App.context.getString(R.string.tips_black_success)");
+                                    Intrinsics.checkExpressionValueIsNotNull(string,"App.context.getString(R.string.tips_black_success)");
                                     mView.shortToast(string);
                                 }
                             }
@@ -149,11 +149,11 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                         new ApiObserver<BaseBean>(this) {
                             @Override
                             public void doOnSuccess(@NotNull BaseBean data, @Nullable String message) {
-                                k0.q(data,"data");
+                                Intrinsics.checkParameterIsNotNull(data,"data");
                                 ActiveMomentContract.View mView = getMView();
                                 if (mView != null) {
                                     String string = App.Companion.getContext().getString(R.string.tips_report_success);
-                                    k0.h(string,"App.context.getString(R.\u2026ring.tips_report_success)");
+                                    Intrinsics.checkExpressionValueIsNotNull(string,"App.context.getString(R.\u2026ring.tips_report_success)");
                                     mView.shortToast(string);
                                 }
                             }
@@ -172,7 +172,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                         new ApiObserver<BaseBean>(this) {
                             @Override
                             public void doOnSuccess(@NotNull BaseBean data, @Nullable String message) {
-                                k0.q(data,"data");
+                                Intrinsics.checkParameterIsNotNull(data,"data");
                                 ActiveMomentContract.View mView = getMView();
                                 if (mView != null) {
                                     mView.likeSuccess();
@@ -192,7 +192,7 @@ public final class ActiveMomentPresenter extends BasePresenter<ActiveMomentContr
                         new ApiObserver<AgoraStateBean>(this) {
                             @Override
                             public void doOnSuccess(@NotNull AgoraStateBean data, @Nullable String message) {
-                                k0.q(data,"data");
+                                Intrinsics.checkParameterIsNotNull(data,"data");
                             }
                         }
                 );

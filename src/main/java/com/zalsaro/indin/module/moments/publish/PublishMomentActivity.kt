@@ -34,12 +34,12 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_publish.*
 
-import n.t.b.j_2
+import com.orhanobut.logger.Logger
 import n.z.a.b
 
 import n0.a.a.f
 
-import w.a.b0
+import io.reactivex.Observable
 
 class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>(), PublishMomentContract.View, View.OnClickListener {
 
@@ -186,11 +186,11 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
     }
 
     private fun compressPicsAndUpload(imagePaths: List<String>) {
-        b0.just(imagePaths)
+        Observable.just(imagePaths)
                 .map<List<File>> { f.n(this@PublishMomentActivity).q(imagePaths).l(300).k() }
                 .subscribe(object : SimpleObserver<List<File>>() {
                     override fun onNext(files: List<File>) {
-                        j_2.d("图片压缩成功：$files")
+                        Logger.d("图片压缩成功：$files")
                         // The count is set before the first uploadPic call, so the presenter knows
                         // how many uploads this batch contains.
                         mPresenter?.setUploadCount(files.size)

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import c0.y2.u.k0;
-import c0.y2.u.p1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +43,7 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
      * Replaces the whole list rather than appending.
      */
     public final void refresh(@NotNull List<? extends MyStatusBean.DynamicBean> dynamic) {
-        k0.q(dynamic, "dynamic");
+        Intrinsics.checkParameterIsNotNull(dynamic, "dynamic");
         setNewData((List) dynamic);
     }
 
@@ -62,10 +62,10 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
                 // Hidden only when there is neither a single image nor a non-empty file list;
                 // either one alone shows the view.
                 if (TextUtils.isEmpty(item.getImg()) && (item.getImg_file_list() == null || item.getImg_file_list().size() <= 0)) {
-                    k0.h(imageView, "imageView");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
                     imageView.setVisibility(View.GONE);
                 } else {
-                    k0.h(imageView, "imageView");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
                     imageView.setVisibility(View.VISIBLE);
                     // Type 0 reads the single image and type 1 the first list entry; any other
                     // type leaves the view visible without loading an image.
@@ -73,14 +73,14 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
                         case 0:
                             String img = item.getImg();
                             ImageView imageView1 = helper.getView(R.id.iv_image);
-                            k0.h(imageView1, "getView(R.id.iv_image)");
+                            Intrinsics.checkExpressionValueIsNotNull(imageView1, "getView(R.id.iv_image)");
                             setImage(img, imageView1, null);
                             break;
                         case 1:
                             MyStatusBean.DynamicBean.ImgFileListBean imgFileListBean = (MyStatusBean.DynamicBean.ImgFileListBean) item.getImg_file_list().get(0);
                             String url = imgFileListBean != null ? imgFileListBean.getImg_url() : null;
                             ImageView imageView2 = helper.getView(R.id.iv_image);
-                            k0.h(imageView2, "getView(R.id.iv_image)");
+                            Intrinsics.checkExpressionValueIsNotNull(imageView2, "getView(R.id.iv_image)");
                             setImage(url, imageView2, null);
                             break;
                         default:
@@ -96,7 +96,7 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
 
                 // Disabled once the entry is liked, so the like action cannot repeat.
                 View zanView = helper.getView(R.id.iv_zan);
-                k0.h(zanView, "getView<ImageView>(R.id.iv_zan)");
+                Intrinsics.checkExpressionValueIsNotNull(zanView, "getView<ImageView>(R.id.iv_zan)");
 
                 ((ImageView) zanView).setEnabled(!item.isIs_zan());
 
@@ -116,7 +116,7 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
                     String head_url = user.getHead_url();
 
                     View civ_header = helper.getView(R.id.civ_header);
-                    k0.h(civ_header, "getView(R.id.civ_header)");
+                    Intrinsics.checkExpressionValueIsNotNull(civ_header, "getView(R.id.civ_header)");
                     setImage(head_url, (ImageView) civ_header, R.drawable.header_default);
 
                     //昵称
@@ -138,11 +138,11 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
 
                     //距离
                     StringBuilder builder = new StringBuilder();
-                    p1 stringCompanion = p1.a;
+                    p1 stringCompanion = StringCompanionObject.INSTANCE;
                     // Divides by 1000 and prints two decimals in the default locale, so the
                     // separator may be a comma.
                     String distance = String.format(builder.append("%.2f").toString(), Arrays.copyOf(new Object[]{Double.valueOf(user.getDistance() / 1000)}, 1));
-                    k0.o(distance, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(distance, "java.lang.String.format(format, *args)");
                     helper.setText(R.id.tv_distance, distance + "km");
                 }
 

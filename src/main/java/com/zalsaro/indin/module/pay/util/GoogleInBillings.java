@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import h.b.k0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public class GoogleInBillings {
         mBillingClient = d.h(activity)
                 .c(new p_2() {
                     @Override
-                    public void onPurchasesUpdated(h_2 billingResult, @k0 List<m_2> purchases) {
+                    public void onPurchasesUpdated(h_2 billingResult, @Nullable List<m_2> purchases) {
                         n.t.b.j_2.c("GoogleInBillings: onPurchasesUpdated: " + billingResult.b());
                         // Only code 0 with a non-null list reaches handlePurchase; code 1 goes to
                         // onBillingCanceled and every other code to onBillingError.

@@ -22,7 +22,7 @@ import com.zalsaro.indin.third.voice.SingleVoiceInfo
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import org.json.JSONObject
-import w.a.s0.d.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Presenter for the personal center screen. It keeps the last profile loaded by getUserInfo,
@@ -39,7 +39,7 @@ class PersonalCenterPresenter : BasePresenter<PersonalCenterContract.View>(), Pe
 
     fun upDataSecret() {
         RxBus.getInstance().register(UserSecretEvent::class.java)
-                .observeOn(a.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : EventObserver<UserSecretEvent>(this) {
                     override fun onNext(t: UserSecretEvent) {
                         mView?.upDataSecret(t.secretBean)

@@ -1,0 +1,29 @@
+package com.zalsaro.indin.basic
+
+import android.app.Application
+import android.content.Context
+import app.manager.CallManager
+import com.zalsaro.indin.third.im.RongIMUtils
+
+/**
+ * The application: it keeps the context the app's helpers read, and sets up the live SDK and the IM
+ * client before any screen starts.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        phoneInfo = PhoneInfo(CallManager.getImei(this))
+        CallManager.getInstance().init(this)
+        RongIMUtils.init(this)
+    }
+
+    /** This device as the SDK reports it. */
+    class PhoneInfo(@JvmField val imei: String)
+
+    companion object {
+        lateinit var context: Context
+        lateinit var phoneInfo: PhoneInfo
+    }
+}
