@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.zalsaro.indin.R
 import com.zalsaro.indin.basic.LoginHelper
 import com.zalsaro.indin.utils.PermissionUtils

@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.zalsaro.indin.R
 import com.zalsaro.indin.widget.loadingview.IStatusView
 import com.zalsaro.indin.widget.loadingview.LoadStatusViewHolder
-import com.gyf.barlibrary.ImmersionFragment
+import com.gyf.immersionbar.components.ImmersionFragment
 
 abstract class BaseFragment<T : IBasePresenter> : ImmersionFragment(), IBaseView {
     var mPresenter: T? = null

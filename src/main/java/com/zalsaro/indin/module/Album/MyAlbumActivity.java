@@ -20,13 +20,14 @@ import com.zalsaro.indin.datamodel.entity.PicsBean;
 import com.zalsaro.indin.module.viewphoto.PhotoViewActivity;
 import com.zalsaro.indin.utils.DensityUtil;
 import com.zalsaro.indin.widget.DLCommonTitle;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.u.a.b.b.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -110,7 +111,7 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         myAdapter2.bindToRecyclerView((RecyclerView) findViewById(R.id.rv_pic));
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refresh_layout");
-        smartRefreshLayout.R(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         ((RecyclerView) findViewById(R.id.rv_pic)).addItemDecoration(new RecyclerView.n_2() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent,
@@ -154,9 +155,9 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
                 MyAlbumActivity.this.finish();
             }
         });
-        ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).E0(new n.u.a.b.f.d() {
+        ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 MyAlbumContract.Presenter presenter = getMPresenter();
                 if (presenter != null) {
                     presenter.refresh();
@@ -196,7 +197,7 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         }
         myAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MyAdapter albumAdapter = mAdapter;
                 if (albumAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -230,7 +231,7 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         List<PicsBean.PicBean> pic = picsBean.getPic();
         Intrinsics.checkExpressionValueIsNotNull(pic, "data.pic");
         myAdapter.refresh(pic);
-        ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).B();
+        ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).finishRefresh();
         MyAdapter myAdapter2 = this.mAdapter;
         if (myAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -246,7 +247,7 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         myAdapter.addData(picsBean.getPic());
-        ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).X();
+        ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).finishLoadMore();
         MyAdapter myAdapter2 = this.mAdapter;
         if (myAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

@@ -15,7 +15,7 @@ import com.zalsaro.indin.basic.UserData
 import com.zalsaro.indin.datamodel.entity.MatchLiveUserBean
 import com.zalsaro.indin.utils.PendingVideoUtils
 import com.zalsaro.indin.widget.imageloader.ImageLoader
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 import de.hdodenhof.circleimageview.CircleImageView
 

@@ -18,11 +18,11 @@ import com.zalsaro.indin.base.BaseMvpActivity;
 import com.zalsaro.indin.datamodel.entity.FollowBean;
 import com.zalsaro.indin.datamodel.entity.FollowStatusBean;
 import com.zalsaro.indin.widget.DLCommonTitle;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import n.u.a.b.b.l;
-import n.u.a.b.f.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -99,7 +99,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
         quickAdapter.bindToRecyclerView((RecyclerView)this.findViewById(R.id.rv_follow));
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
-        refreshLayout.R(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -129,9 +129,9 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
                 MyAttentionActivity.this.finish();
             }
         });
-        ((SmartRefreshLayout)this.findViewById(R.id.refreshLayout)).E0(new d() {
+        ((SmartRefreshLayout)this.findViewById(R.id.refreshLayout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void onRefresh(@NotNull l it) {
+            public final void onRefresh(@NotNull RefreshLayout it) {
                 MyAttentionContract.Presenter presenter = getMPresenter();
                 if (presenter != null) {
                     presenter.refresh();
@@ -183,7 +183,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 BaseQuickAdapter clickAdapter = mAdapterMy;
                 if (clickAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapterMy");
@@ -236,7 +236,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
         }
 
         adapter.refresh(data.getPersons());
-        ((SmartRefreshLayout)this.findViewById(R.id.refreshLayout)).B();
+        ((SmartRefreshLayout)this.findViewById(R.id.refreshLayout)).finishRefresh();
         adapter = this.mAdapterMy;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapterMy");
@@ -255,7 +255,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
         }
 
         adapter.addData(data.getPersons());
-        ((SmartRefreshLayout)this.findViewById(R.id.refreshLayout)).X();
+        ((SmartRefreshLayout)this.findViewById(R.id.refreshLayout)).finishLoadMore();
         adapter = this.mAdapterMy;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapterMy");

@@ -25,7 +25,7 @@ import com.zalsaro.indin.module.recharge.RechargeStampActivity;
 import com.zalsaro.indin.module.settings.CamSettingsActivity;
 import com.zalsaro.indin.reportpoints.MyMobclickAgent;
 import com.zalsaro.indin.widget.imageloader.ImageLoader;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

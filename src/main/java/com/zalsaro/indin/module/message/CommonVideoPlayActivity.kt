@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.zalsaro.indin.R
 import com.zalsaro.indin.base.BaseActivity
 import com.zalsaro.indin.widget.imageloader.ImageLoader
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_full_cover_video.*
 
 class CommonVideoPlayActivity : BaseActivity(), n.v.b.k.d {

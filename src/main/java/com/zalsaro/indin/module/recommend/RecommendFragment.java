@@ -34,7 +34,7 @@ import com.zalsaro.indin.utils.DialogUtils;
 import com.zalsaro.indin.widget.CustomDialog;
 import com.zalsaro.indin.widget.CustomLoadMoreView;
 import com.zalsaro.indin.widget.SayHelloDialog;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.rong.imkit.R;
@@ -44,7 +44,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import n.u.a.b.f.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.orhanobut.logger.Logger;
 
@@ -177,7 +178,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         recommendAdapter3.setLoadMoreView(new CustomLoadMoreView());
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
-        smartRefreshLayout.R(false);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -272,9 +273,9 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
 
     @Override
     public void setListener() {
-        ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).E0(new d() {
+        ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void onRefresh(n.u.a.b.b.l refreshLayout) {
+            public final void onRefresh(RefreshLayout refreshLayout) {
                 RecommendFragment.this.refresh();
             }
         });
@@ -316,7 +317,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         }
         recommendAdapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 RecomendContract.Presenter mPresenter;
                 Object obj = RecommendFragment.this.mAdapter.getData().get(i);
                 if (view != null && view.getId() == com.zalsaro.indin.R.id.layout_greet) {
@@ -347,7 +348,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         }
         recommendAdapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 PersonalCenterVo personalCenterVo = new PersonalCenterVo();
                 personalCenterVo.setPosition(i);
                 ArrayList<Long> arrayList = new ArrayList<>();
@@ -389,7 +390,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         recommendAdapter.addData(localPersonBean.getPersons());
-        ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).X();
+        ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).finishLoadMore();
         RecommendAdapter recommendAdapter2 = this.mAdapter;
         if (recommendAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -409,7 +410,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         List<LocalPersonBean.PersonsBean> persons = localPersonBean.getPersons();
         Intrinsics.checkExpressionValueIsNotNull(persons, "data.persons");
         recommendAdapter.refresh(persons);
-        ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).B();
+        ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).finishRefresh();
         RecommendAdapter recommendAdapter2 = this.mAdapter;
         if (recommendAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

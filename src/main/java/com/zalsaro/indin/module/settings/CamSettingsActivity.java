@@ -18,7 +18,7 @@ import com.zalsaro.indin.module.changepassword.ChangePwdActivity;
 import com.zalsaro.indin.module.feedback.FeedBackActivity;
 import com.zalsaro.indin.module.phonebind.BindPhoneActivity;
 import com.zalsaro.indin.widget.DLCommonTitle;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -23,7 +23,7 @@ import com.zalsaro.indin.module.login_center.CamLoginActivity
 import com.zalsaro.indin.module.login_center.phone_login.CamPhoneLoginActivity
 import com.zalsaro.indin.module.login_center.third_login.CamThirdLoginActivity
 import com.zalsaro.indin.module.register.CamRegisterActivity
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  *  登录选择界面

@@ -27,7 +27,7 @@ import com.zalsaro.indin.utils.StringUtils
 import com.zalsaro.indin.utils.UIUtils
 import com.zalsaro.indin.widget.imageloader.Glide4Engine
 import com.zalsaro.indin.widget.imageloader.ImageLoader
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 import java.io.File
 import java.util.ArrayList

@@ -16,7 +16,7 @@ import com.zalsaro.indin.datamodel.entity.MyStatusBean
 import com.zalsaro.indin.module.moments.detail.CamMomentsDetailActivity
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity
 import com.zalsaro.indin.utils.DensityUtil
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.orhanobut.logger.Logger
 
 import kotlinx.android.synthetic.main.activity_user_moments.*

@@ -13,7 +13,7 @@ import com.zalsaro.indin.datamodel.entity.ShowPhotoVo
 import com.zalsaro.indin.datamodel.entity.UserInfoBean
 import com.zalsaro.indin.module.user.freshuser.AlbumAdapter
 import com.zalsaro.indin.module.user.viewphotos.ShowPhotosActivity
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_my_album.*
 
 class MyAlbumActivity : BaseMvpActivity<MyAlbumPresenter>() {
