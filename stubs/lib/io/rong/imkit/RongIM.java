@@ -5,6 +5,7 @@ package io.rong.imkit;
 import android.content.Context;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -23,6 +24,10 @@ public class RongIM {
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
         INSTANCE.token = token;
         callback.onSuccess(token);
+    }
+
+    /** Opens the conversation screen with the target. */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
     }
 
     public void disconnect() {
