@@ -52,6 +52,12 @@ public final class Store {
         public String city = "";
         public final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
         public final Map<String, String> profile = new ConcurrentHashMap<>();
+        /** Users this one greeted, blocked or reported. */
+        public final Set<Long> greeted = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final Set<Long> blocked = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final Set<Long> reported = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Album pictures, as urls. */
+        public final List<String> album = Collections.synchronizedList(new ArrayList<>());
 
         User(long id) {
             this.id = id;
@@ -139,6 +145,17 @@ public final class Store {
         } catch (NumberFormatException ignored) {
         }
         throw new StubServer.Failure(NOT_FOUND, "no such user");
+    }
+
+    /** How many users follow this one. */
+    public int fansOf(long id) {
+        int fans = 0;
+        for (User user : users.values()) {
+            if (user.following.contains(id)) {
+                fans++;
+            }
+        }
+        return fans;
     }
 
     public void putFile(String path, byte[] data) {

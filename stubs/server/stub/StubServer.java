@@ -105,6 +105,7 @@ public final class StubServer {
         }));
         SdkApi.install(this);
         AppApi.install(this);
+        PeopleApi.install(this);
         http.start();
     }
 

@@ -1,10 +1,16 @@
 package com.zalsaro.indin.datamodel;
 
+import com.zalsaro.indin.datamodel.entity.AgoraStateBean;
+import com.zalsaro.indin.datamodel.entity.BaseBean;
+import com.zalsaro.indin.datamodel.entity.FollowStatusBean;
 import com.zalsaro.indin.datamodel.entity.LoginBean;
 import com.zalsaro.indin.datamodel.entity.MoneyBean;
 import com.zalsaro.indin.datamodel.entity.MyDataConfigBean;
 import com.zalsaro.indin.datamodel.entity.RtmTokenBean;
+import com.zalsaro.indin.datamodel.entity.SayHelloBean;
 import com.zalsaro.indin.datamodel.entity.StrategyBean;
+import com.zalsaro.indin.datamodel.entity.TalkBean;
+import com.zalsaro.indin.datamodel.entity.UserInfoBean;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -44,4 +50,40 @@ public interface RemoteRepository {
                                      @Field("email") String email, @Field("photo_url") String photoUrl,
                                      @Field("sex") int sex, @Field("age") String age,
                                      @Field("register_type") int registerType);
+
+    // ---- shared by several screens ----
+
+    @FormUrlEncoded
+    @POST("user/info")
+    Observable<UserInfoBean> viewUserInfo(@Field("user_id") long userId);
+
+    @FormUrlEncoded
+    @POST("user/sayHello")
+    Observable<SayHelloBean> sayHello(@Field("user_id") String userId, @Field("sex") String sex, @Field("hello_step") int helloStep);
+
+    @FormUrlEncoded
+    @POST("user/follow")
+    Observable<FollowStatusBean> follow(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("user/unfollow")
+    Observable<FollowStatusBean> unfollow(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("user/report")
+    Observable<BaseBean> reportPerson(@Field("user_id") long userId);
+
+    @FormUrlEncoded
+    @POST("user/block")
+    Observable<BaseBean> pullBlack(@Field("user_id") long userId);
+
+    @FormUrlEncoded
+    @POST("talk/info")
+    Observable<TalkBean> getTalkInfo(@Field("target_id") long targetId, @Field("talk_type") int talkType, @Field("is_auto") int isAuto);
+
+    @FormUrlEncoded
+    @POST("talk/state")
+    Observable<AgoraStateBean> submitAgoraState(@Field("op_type") int opType, @Field("agora_state") int agoraState,
+                                                @Field("agora_timestamp") long agoraTimestamp,
+                                                @Field("agora_duration") int agoraDuration, @Field("report") int report);
 }
