@@ -50,6 +50,8 @@ public final class Store {
         public double fcoin;
         public int stamp;
         public String city = "";
+        // main screen
+        public String referrer = "";
         public final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
         public final Map<String, String> profile = new ConcurrentHashMap<>();
         /** Users this one greeted, blocked or reported. */

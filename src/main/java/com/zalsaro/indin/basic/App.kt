@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.manager.CallManager
 import com.zalsaro.indin.third.im.RongIMUtils
+import com.zalsaro.indin.utils.ActivityStack
 
 /**
  * The application: it keeps the context the app's helpers read, and sets up the live SDK and the IM
@@ -14,6 +15,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         phoneInfo = PhoneInfo(CallManager.getImei(this))
         CallManager.getInstance().init(this)
         RongIMUtils.init(this)

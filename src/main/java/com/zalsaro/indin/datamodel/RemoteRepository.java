@@ -4,8 +4,10 @@ import com.zalsaro.indin.datamodel.entity.AgoraStateBean;
 import com.zalsaro.indin.datamodel.entity.BaseBean;
 import com.zalsaro.indin.datamodel.entity.FollowStatusBean;
 import com.zalsaro.indin.datamodel.entity.LoginBean;
+import com.zalsaro.indin.datamodel.entity.MobileBean;
 import com.zalsaro.indin.datamodel.entity.MoneyBean;
 import com.zalsaro.indin.datamodel.entity.MyDataConfigBean;
+import com.zalsaro.indin.datamodel.entity.RongUserInfoBean;
 import com.zalsaro.indin.datamodel.entity.RtmTokenBean;
 import com.zalsaro.indin.datamodel.entity.SayHelloBean;
 import com.zalsaro.indin.datamodel.entity.StrategyBean;
@@ -86,4 +88,17 @@ public interface RemoteRepository {
     Observable<AgoraStateBean> submitAgoraState(@Field("op_type") int opType, @Field("agora_state") int agoraState,
                                                 @Field("agora_timestamp") long agoraTimestamp,
                                                 @Field("agora_duration") int agoraDuration, @Field("report") int report);
+
+    // ---- main screen ----
+
+    @POST("user/mobile")
+    Observable<MobileBean> getMyMobile();
+
+    @FormUrlEncoded
+    @POST("user/referrer")
+    Observable<BaseBean> uploadReferrer(@Field("referrer") String referrer);
+
+    @FormUrlEncoded
+    @POST("user/rongInfo")
+    Observable<RongUserInfoBean> getRongUserInfo(@Field("user_id") String userId);
 }

@@ -40,7 +40,7 @@ import io.rong.message.TextMessage;
 
 import java.util.Map;
 
-import sdk.live.host.core.HostDelegate;
+import app.host.core.HostDelegate;
 import app.host.core.HostManager;
 import sdk.live.host.core.SpConfig;
 import sdk.live.host.core.SpectatorInfo;
