@@ -102,6 +102,21 @@ final class SdkApi {
                     .put("whetherBroadcastAffordNextTime", String.valueOf(next));
         });
 
+        // the live hall: the users on air, ten a page
+        server.route("spectator/plaza/getHotAnchors.do", call -> {
+            call.user();
+            java.util.List<Store.User> onAir = new java.util.ArrayList<>();
+            store.users.values().stream().filter(u -> u.onAir).sorted((a, b) -> Long.compare(a.id, b.id)).forEach(onAir::add);
+            int from = (Math.max(1, call.intParam("pageNum", 1)) - 1) * 10;
+            JSONArray list = new JSONArray();
+            for (int i = from; i < Math.min(from + 10, onAir.size()); i++) {
+                Store.User user = onAir.get(i);
+                list.put(new JSONObject().put("id", String.valueOf(user.id)).put("nickname", user.nickname)
+                        .put("avatar", user.avatar).put("city", user.city));
+            }
+            return new JSONObject().put("list", list).put("hasMore", from + 10 < onAir.size());
+        });
+
         // the live room's reports (VideoConnectManager): recorded as calls
         server.route("spectator/chat/sendChatMessage.do", call -> null);
         server.route("spectator/video/sendGift.do", call -> null);

@@ -52,6 +52,8 @@ public final class Store {
         public String city = "";
         // main screen
         public String referrer = "";
+        /** Broadcasting now: listed in the live hall. */
+        public boolean onAir;
         public final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
         public final Map<String, String> profile = new ConcurrentHashMap<>();
         /** Users this one greeted, blocked or reported. */

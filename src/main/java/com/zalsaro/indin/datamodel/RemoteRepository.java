@@ -3,6 +3,7 @@ package com.zalsaro.indin.datamodel;
 import com.zalsaro.indin.datamodel.entity.AgoraStateBean;
 import com.zalsaro.indin.datamodel.entity.BaseBean;
 import com.zalsaro.indin.datamodel.entity.FollowStatusBean;
+import com.zalsaro.indin.datamodel.entity.LocalPersonBean;
 import com.zalsaro.indin.datamodel.entity.LoginBean;
 import com.zalsaro.indin.datamodel.entity.MobileBean;
 import com.zalsaro.indin.datamodel.entity.MoneyBean;
@@ -101,4 +102,12 @@ public interface RemoteRepository {
     @FormUrlEncoded
     @POST("user/rongInfo")
     Observable<RongUserInfoBean> getRongUserInfo(@Field("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("user/active")
+    Observable<LocalPersonBean> activePerson(@Field("page_no") int pageNo, @Field("city") String city,
+                                             @Field("sex") int sex, @Field("time") int time);
+
+    @POST("user/multiSayHello")
+    Observable<LocalPersonBean> multiSayHelloFun();
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.host.core.common.ClickControl;
 import app.host.core.HostManager;
-import app.host.core.common.util.NetworkChecker;
+import app.common.host.core.util.NetworkChecker;
 import app.host.module.home.live.video.VideoAdapter;
 import app.host.module.home.live.video.VideoItem;
 import app.host.module.home.live.video.VideoModel;

@@ -139,13 +139,13 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 2));
         RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recyclerView");
-        RecyclerView.l itemAnimator = recyclerView3.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
-        ((RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView)).addItemDecoration(new RecyclerView.n_2() {
+        ((RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView)).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.a0_2 state) {
+            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 Intrinsics.checkParameterIsNotNull(outRect, "outRect");
                 Intrinsics.checkParameterIsNotNull(view, "view");
                 Intrinsics.checkParameterIsNotNull(parent, "parent");
