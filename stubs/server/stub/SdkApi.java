@@ -117,6 +117,14 @@ final class SdkApi {
             return new JSONObject().put("list", list).put("hasMore", from + 10 < onAir.size());
         });
 
+        // a user's IM and live identity
+        server.route("spectator/rongYun/getUserInfos.do", call -> {
+            call.user();
+            Store.User user = store.user(call.param("userId"));
+            return new JSONObject().put("id", String.valueOf(user.id)).put("live_id", "a" + user.id)
+                    .put("nickname", user.nickname).put("ry_id", String.valueOf(user.id)).put("mini_avatar", user.miniAvatar);
+        });
+
         // the live room's reports (VideoConnectManager): recorded as calls
         server.route("spectator/chat/sendChatMessage.do", call -> null);
         server.route("spectator/video/sendGift.do", call -> null);

@@ -42,17 +42,16 @@ import java.util.Map;
 
 import app.host.core.HostDelegate;
 import app.host.core.HostManager;
-import sdk.live.host.core.SpConfig;
+import app.manager.store.PreferenceStore;
 import sdk.live.host.core.SpectatorInfo;
 import app.host.core.UserModel;
 import app.api.IdRegistry;
 import app.api.RequestParams;
-import sdk.live.host.core.util.LiveCloseListener;
-import sdk.live.host.core.util.PrefHelper;
-import sdk.live.host.core.util.StringUtils2;
-import sdk.live.host.core.util.ToastUtil;
-import sdk.live.plugin.common.api.request.SpectatorRequestParams;
-import sdk.live.plugin.common.log.LogUtils;
+import app.host.util.LiveCloseListener;
+import app.host.util.PrefsUtil;
+import app.host.util.StringUtils2;
+import app.common.host.core.util.ToastUtils;
+import app.util.log.Logger;
 import app.manager.CallManager;
 
 import org.json.JSONException;
@@ -140,7 +139,7 @@ public final class BaseManager implements HostDelegate {
             // The toast appears only on calls that asked for the dialog, so silent calls stay
             // silent.
             if (true == showProgressDialog) {
-                ToastUtil.show(mContext, "正在下载安装直播插件...");
+                ToastUtils.show(mContext, "正在下载安装直播插件...");
             }
         }
     }
@@ -269,7 +268,7 @@ public final class BaseManager implements HostDelegate {
         intent.putExtra("isLogin", true);
         intent.putExtra("retoken", AgoraUtil.getAgoraRtmToken());
 
-        LogUtils.info("info", "come here to jump");
+        Logger.info("info", "come here to jump");
 
         fm.startActivity(intent);
 
@@ -317,7 +316,7 @@ public final class BaseManager implements HostDelegate {
                              RongIMClient.OperationCallback operationCallback) {
     }
 
-    public SpConfig getSpConfig() {
+    public PreferenceStore getSpConfig() {
         return HostManager.getInstance().getPrefs();
     }
 
@@ -341,8 +340,8 @@ public final class BaseManager implements HostDelegate {
     public void init(@NonNull Application app) {
         // PrefHelper must be initialised before the stored "srv_file" url is read. When it is
         // absent, an empty url is passed on.
-        PrefHelper.init(app);
-        String fileUrl = PrefHelper.getString("netconfig", "srv_file", "");
+        PrefsUtil.init(app);
+        String fileUrl = PrefsUtil.getString("netconfig", "srv_file", "");
         HostManager.getInstance().init(app, "", "", fileUrl);
         // getSpConfig reads prefs from HostManager, so the putX calls below only work after
         // HostManager has been initialised.
@@ -394,7 +393,7 @@ public final class BaseManager implements HostDelegate {
 
     @Override
     public void connectRongIM(Context ctx) {
-        LogUtils.info(TAG, "自动登录成功");
+        Logger.info(TAG, "自动登录成功");
 
         // A successful login re-arms the one-shot error message in sendErrorMsg.
         isSendSessionErrorMsg = false;
@@ -477,7 +476,7 @@ public final class BaseManager implements HostDelegate {
      * info must be non-null, because equals is called on them.
      */
     public void updateUserInfo(SpectatorInfo oldUserInfo, SpectatorInfo newUserInfo) throws JSONException {
-        RequestParams params = new SpectatorRequestParams();
+        RequestParams params = new RequestParams();
         boolean hasChanged = false;
         params.setFullUrl("spectator/updateSpectatorInfo.do");
         params.setRequestType(IdRegistry.ID_16);
@@ -498,7 +497,7 @@ public final class BaseManager implements HostDelegate {
             hasChanged = true;
         }
 
-        if (newUserInfo.getTemperament() != oldUserInfo.getTemperament()) {
+        if (!newUserInfo.getTemperament().equals(oldUserInfo.getTemperament())) {
             params.putParam("temperament", newUserInfo.getTemperament());
             hasChanged = true;
         }
@@ -570,7 +569,7 @@ public final class BaseManager implements HostDelegate {
     }
 
     public void startGroupCallDialog(long endTime) {
-        LogUtils.info("mingsheng", " ....BaseManager.......MSG_WHAT_PLUGIN_LOAD_SUCCESS..............." + endTime);
+        Logger.info("mingsheng", " ....BaseManager.......MSG_WHAT_PLUGIN_LOAD_SUCCESS..............." + endTime);
 
     }
 
@@ -627,14 +626,14 @@ public final class BaseManager implements HostDelegate {
             AgoraRtmClientManager.getInstance().setmRemoteInvitation(null);
 
         } else if (whatMethod == 3) {//结束
-            LogUtils.info("ralph", "come here to send end signal");
+            Logger.info("ralph", "come here to send end signal");
             AgoraRtmClientManager.getInstance().cancelLocalInvitation();
 
         } else if (whatMethod == 4) {//发送点对点消息
             Log.e(">>>>>>ralph", "发送一条点对点消息" + (String) map.get("message"));
             AgoraRtmClientManager.getInstance().sendMessageToPeer(useId, (String) map.get("message"));
         } else if (whatMethod == 5) {//发送点对点消息--抢麦
-            LogUtils.info("ljp", "spectator apply connection");
+            Logger.info("ljp", "spectator apply connection");
 
             JsonObject contentObject = new JsonObject();
             contentObject.addProperty("type", (String) map.get("key"));

@@ -9,7 +9,7 @@ import java.util.List;
 import app.request.base.RequestBase;
 import app.request.base.ResultCallback2;
 import app.api.ApiRequestModel;
-import sdk.live.plugin.common.api.request.SpectatorRequestParams;
+import app.api.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class GetUserInfoModel extends ApiRequestModel {
      * @param userId 用户 id
      */
     public void getUserInfo(String userId){
-        request(new SpectatorRequestParams().putParam("userId",userId)
+        request(new RequestParams().putParam("userId",userId)
                 .setFullUrl("spectator/rongYun/getUserInfos.do"),new ResultCallback2() {
             @Override
             public void callbackOk(RequestBase requestBase, int i, JSONObject jsonObject) throws JSONException {
