@@ -30,6 +30,13 @@ public final class Store {
     public final Map<String, Gift> gifts = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Gifts given, as "sender->receiver:giftId x count". */
     public final List<String> giftLog = Collections.synchronizedList(new ArrayList<>());
+    // pay
+    /** Products on sale by id, and the channels that take payment; PayApi fills them. */
+    public final Map<Long, Product> products = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final List<PayChannel> payChannels = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Google purchase tokens already credited. */
+    public final Set<String> purchaseTokens = ConcurrentHashMap.newKeySet();
 
     public static final class User {
         public final long id;
@@ -106,6 +113,56 @@ public final class Store {
             this.name = name;
             this.price = price;
             this.url = url;
+        }
+    }
+
+    // pay
+    /** amount coins, stamps or VIP days (kind PayApi.COIN, STAMP or VIP) sold as Google product googleId. */
+    public static final class Product {
+        public final long id;
+        public final String kind;
+        public final int amount;
+        public final String price;
+        public final String googleId;
+
+        public Product(long id, String kind, int amount, String price, String googleId) {
+            this.id = id;
+            this.kind = kind;
+            this.amount = amount;
+            this.price = price;
+            this.googleId = googleId;
+        }
+    }
+
+    public static final class PayChannel {
+        public final String channel;
+        public final String name;
+        public final int payType;
+        public final int wayToPay;
+
+        public PayChannel(String channel, String name, int payType, int wayToPay) {
+            this.channel = channel;
+            this.name = name;
+            this.payType = payType;
+            this.wayToPay = wayToPay;
+        }
+    }
+
+    /** A user's order of a product on a channel; state is PayApi.WAITING, PAID or FAILED. */
+    public static final class Order {
+        public final String no;
+        public final User user;
+        public final Product product;
+        public final PayChannel channel;
+        public final String attributionUserId;
+        public int state;
+
+        public Order(String no, User user, Product product, PayChannel channel, String attributionUserId) {
+            this.no = no;
+            this.user = user;
+            this.product = product;
+            this.channel = channel;
+            this.attributionUserId = attributionUserId;
         }
     }
 

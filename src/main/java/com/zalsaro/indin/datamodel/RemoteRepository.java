@@ -1,16 +1,23 @@
 package com.zalsaro.indin.datamodel;
 
 import com.zalsaro.indin.datamodel.entity.AgoraStateBean;
+import com.zalsaro.indin.datamodel.entity.BMartPayBean;
 import com.zalsaro.indin.datamodel.entity.BaseBean;
+import com.zalsaro.indin.datamodel.entity.DokyBean;
 import com.zalsaro.indin.datamodel.entity.FollowStatusBean;
 import com.zalsaro.indin.datamodel.entity.LoginBean;
 import com.zalsaro.indin.datamodel.entity.MoneyBean;
 import com.zalsaro.indin.datamodel.entity.MyDataConfigBean;
+import com.zalsaro.indin.datamodel.entity.OrderBean;
+import com.zalsaro.indin.datamodel.entity.OrderStateBean;
+import com.zalsaro.indin.datamodel.entity.PerMaxBean;
 import com.zalsaro.indin.datamodel.entity.RtmTokenBean;
 import com.zalsaro.indin.datamodel.entity.SayHelloBean;
+import com.zalsaro.indin.datamodel.entity.ShareBean;
 import com.zalsaro.indin.datamodel.entity.StrategyBean;
 import com.zalsaro.indin.datamodel.entity.TalkBean;
 import com.zalsaro.indin.datamodel.entity.UserInfoBean;
+import com.zalsaro.indin.datamodel.entity.VipPricesBean;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -86,4 +93,53 @@ public interface RemoteRepository {
     Observable<AgoraStateBean> submitAgoraState(@Field("op_type") int opType, @Field("agora_state") int agoraState,
                                                 @Field("agora_timestamp") long agoraTimestamp,
                                                 @Field("agora_duration") int agoraDuration, @Field("report") int report);
+
+    // ---- pay ----
+
+    @POST("pay/info")
+    Observable<ShareBean> shareContent();
+
+    @FormUrlEncoded
+    @POST("pay/vipPrices")
+    Observable<VipPricesBean> vipPriceConfig(@Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("pay/rechargeCoin")
+    Observable<DokyBean> rechargeCoin(@Field("product_id") long productId, @Field("way_to_pay") Integer wayToPay);
+
+    @FormUrlEncoded
+    @POST("pay/rechargeStamp")
+    Observable<DokyBean> rechargeStamp(@Field("product_id") long productId, @Field("way_to_pay") Integer wayToPay);
+
+    @FormUrlEncoded
+    @POST("pay/buyVip")
+    Observable<OrderBean> buyVip(@Field("product_id") long productId, @Field("phone") String phone,
+                                 @Field("way_to_pay") Integer wayToPay, @Field("cashcoupon_id") long cashCouponId,
+                                 @Field("attribution_user_id") String attributionUserId);
+
+    @FormUrlEncoded
+    @POST("pay/dokyOrder")
+    Observable<DokyBean> getDokyOrder(@Field("product_id") long productId, @Field("way_to_pay") Integer wayToPay,
+                                      @Field("is_subscribe") int isSubscribe,
+                                      @Field("attribution_user_id") String attributionUserId);
+
+    @FormUrlEncoded
+    @POST("pay/bmartpayOrder")
+    Observable<BMartPayBean> getBmartpayOrder(@Field("product_id") long productId, @Field("order_type") int orderType,
+                                              @Field("way_to_pay") int payWay);
+
+    @FormUrlEncoded
+    @POST("pay/dlocalOrder")
+    Observable<PerMaxBean> getDlocalOrder(@Field("product_id") long productId, @Field("order_type") int orderType,
+                                          @Field("way_to_pay") int payWay);
+
+    @FormUrlEncoded
+    @POST("pay/checkInApp")
+    Observable<OrderStateBean> checkInAppOrderState(@Field("out_trade_no") String orderNo,
+                                                    @Field("order_json") String orderJson,
+                                                    @Field("signature") String signature);
+
+    @FormUrlEncoded
+    @POST("pay/orderState")
+    Observable<OrderStateBean> checkOrderState(@Field("channel") String channel, @Field("out_trade_no") String orderNo);
 }

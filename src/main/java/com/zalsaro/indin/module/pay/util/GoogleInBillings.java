@@ -10,19 +10,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n.a.a.c.b;
-import n.a.a.c.c;
-import n.a.a.c.d;
-import n.a.a.c.f;
-import n.a.a.c.g_2;
-import n.a.a.c.h_2;
-import n.a.a.c.i;
-import n.a.a.c.j_2;
-import n.a.a.c.m_2;
-import n.a.a.c.p_2;
-import n.a.a.c.q_2;
-import n.a.a.c.r;
-import n.a.a.c.s;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.orhanobut.logger.Logger;
 
 /**
  * Google 内购工具类
@@ -37,9 +38,9 @@ public class GoogleInBillings {
      * any other value, including null, leaves them unconsumed and unconfirmed.
      */
     public String type;
-    public d mBillingClient;
+    public BillingClient mBillingClient;
     public boolean mIsServiceConnected = false;
-    public List<q_2> mSkuDetailsList;
+    public List<SkuDetails> mSkuDetailsList;
     public OnConnectionListener mConnectionListener;
 
     public InBillingListener listener;
@@ -55,28 +56,28 @@ public class GoogleInBillings {
         mActivity = activity;
         mConnectionListener = connectionListener;
 
-        mBillingClient = d.h(activity)
-                .c(new p_2() {
+        mBillingClient = BillingClient.newBuilder(activity)
+                .setListener(new PurchasesUpdatedListener() {
                     @Override
-                    public void onPurchasesUpdated(h_2 billingResult, @Nullable List<m_2> purchases) {
-                        n.t.b.j_2.c("GoogleInBillings: onPurchasesUpdated: " + billingResult.b());
+                    public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
+                        Logger.d("GoogleInBillings: onPurchasesUpdated: " + billingResult.getResponseCode());
                         // Only code 0 with a non-null list reaches handlePurchase; code 1 goes to
                         // onBillingCanceled and every other code to onBillingError.
-                        if (billingResult.b() == 0 && purchases != null) {
-                            n.t.b.j_2.d("GoogleInBillings", purchases.toString());
+                        if (billingResult.getResponseCode() == 0 && purchases != null) {
+                            Logger.d("GoogleInBillings", purchases.toString());
                             //处理交易订单，如果该商品是类型为subs（订阅型）的商品，需要在回调后手动确认订单；若商品类型为inapp（非订阅型），则回调后需要进行消耗
-                            for (m_2 purchase : purchases) {
+                            for (Purchase purchase : purchases) {
                                 handlePurchase(purchase);
                             }
 
-                        } else if (billingResult.b() == 1) {
+                        } else if (billingResult.getResponseCode() == 1) {
                             //取消付款
-                            n.t.b.j_2.c("GoogleInBillings: 取消订单");
+                            Logger.d("GoogleInBillings: 取消订单");
                             if (listener != null) {
                                 listener.onBillingCanceled();
                             }
                         } else {
-                            n.t.b.j_2.c("GoogleInBillings: 订单错误");
+                            Logger.d("GoogleInBillings: 订单错误");
                             // Handle any other error codes.
                             if (listener != null) {
                                 listener.onBillingError();
@@ -84,8 +85,8 @@ public class GoogleInBillings {
                         }
                     }
                 })
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
 
         startServiceConnection(null);
         return this;
@@ -93,15 +94,15 @@ public class GoogleInBillings {
 
 
     /**
-     * Only a purchase with f() == 1 and k() false is acted on, and type alone picks consume or
+     * Only a purchased (state 1), unacknowledged purchase is acted on, and type alone picks consume or
      * confirm.
      */
-    private void handlePurchase(final m_2 purchase) {
+    private void handlePurchase(final Purchase purchase) {
         // 1: purchased
-        if (purchase.f() == 1) {
-            n.t.b.j_2.c("GoogleInBillings: 订单确认状态：" + purchase.k());
+        if (purchase.getPurchaseState() == 1) {
+            Logger.d("GoogleInBillings: 订单确认状态：" + purchase.isAcknowledged());
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.k()) {
+            if (!purchase.isAcknowledged()) {
                 if (SKU_TYPE_IN_APP.equals(type)) {
                     consumePurchase(purchase);
                 } else if (SKU_TYPE_SUB.equals(type)) {
@@ -115,18 +116,18 @@ public class GoogleInBillings {
     /**
      * The listener hears only of success; a failed confirmation is logged and no callback fires.
      */
-    private void confirmSubPurchase(final m_2 purchase) {
+    private void confirmSubPurchase(final Purchase purchase) {
         executeServiceRequest(new Runnable() {
             @Override
             public void run() {
-                b acknowledgeParams = b.b().b(purchase.h()).a();
-                mBillingClient.a(acknowledgeParams, new c() {
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                mBillingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void onAcknowledgePurchaseResponse(h_2 billingResult) {
-                        if (billingResult.b() == 0) {
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                        if (billingResult.getResponseCode() == 0) {
                             Log.d("GoogleInBillings", "确认订阅型商品成功");
                             if (listener != null) {
-                                listener.onBillingPaySuccess(purchase.d(), purchase.i());
+                                listener.onBillingPaySuccess(purchase.getOriginalJson(), purchase.getSignature());
                             }
                         } else {
                             Log.d("GoogleInBillings", "确认订阅型商品失败");
@@ -141,22 +142,22 @@ public class GoogleInBillings {
      * As with confirmSubPurchase, a failed consume is only logged, so the listener gets no
      * callback.
      */
-    private void consumePurchase(final m_2 purchase) {
+    private void consumePurchase(final Purchase purchase) {
         executeServiceRequest(new Runnable() {
             @Override
             public void run() {
-                i consumeParams = i.b().b(purchase.h()).a();
-                mBillingClient.b(consumeParams, new j_2() {
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                mBillingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                     @Override
-                    public void onConsumeResponse(h_2 billingResult, String s) {
-                        if (billingResult.b() == 0) {
-                            n.t.b.j_2.c("GoogleInBillings: 消耗商品成功");
+                    public void onConsumeResponse(BillingResult billingResult, String s) {
+                        if (billingResult.getResponseCode() == 0) {
+                            Logger.d("GoogleInBillings: 消耗商品成功");
 
                             if (listener != null) {
-                                listener.onBillingPaySuccess(purchase.d(), purchase.i());
+                                listener.onBillingPaySuccess(purchase.getOriginalJson(), purchase.getSignature());
                             }
                         } else {
-                            n.t.b.j_2.c("GoogleInBillings: 消耗商品失败");
+                            Logger.d("GoogleInBillings: 消耗商品失败");
                         }
                     }
                 });
@@ -183,11 +184,11 @@ public class GoogleInBillings {
      * next request reconnects first.
      */
     private void startServiceConnection(final Runnable executeOnSuccess) {
-        mBillingClient.l(new f() {
+        mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(h_2 billingResult) {
-                if (billingResult.b() == 0) {
-                    n.t.b.j_2.c("GoogleInBillings: Google InBilling配置成功");
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    Logger.d("GoogleInBillings: Google InBilling配置成功");
                     mIsServiceConnected = true;
                     if (mConnectionListener != null) {
                         mConnectionListener.onConnected();
@@ -197,7 +198,7 @@ public class GoogleInBillings {
                         executeOnSuccess.run();
                     }
                 } else {
-                    n.t.b.j_2.c("GoogleInBillings: Google InBilling配置失败：错误代码" + billingResult.b());
+                    Logger.d("GoogleInBillings: Google InBilling配置失败：错误代码" + billingResult.getResponseCode());
 
                     if (mConnectionListener != null) {
                         mConnectionListener.onError();
@@ -207,7 +208,7 @@ public class GoogleInBillings {
 
             @Override
             public void onBillingServiceDisconnected() {
-                n.t.b.j_2.c("GoogleInBillings: Google InBilling断开连接");
+                Logger.d("GoogleInBillings: Google InBilling断开连接");
                 mIsServiceConnected = false;
                 if (mConnectionListener != null) {
                     mConnectionListener.onDisConnect();
@@ -228,7 +229,7 @@ public class GoogleInBillings {
             skuList.add(productId);
             querySkuDetails(skuList, new OnQueryProductsListener() {
                 @Override
-                public void onSuccess(List<q_2> skuDetailsList) {
+                public void onSuccess(List<SkuDetails> skuDetailsList) {
                     // The cache is replaced by the result of this one-id query.
                     mSkuDetailsList = skuDetailsList;
                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
@@ -241,29 +242,29 @@ public class GoogleInBillings {
         return this;
     }
 
-    private void findSkuAndBilling(List<q_2> skuDetailsList, String productId) {
-        for (q_2 skuDetail : skuDetailsList) {
-            // Only the first entry whose n() equals productId is billed.
-            if (skuDetail.n().equals(productId)) {
+    private void findSkuAndBilling(List<SkuDetails> skuDetailsList, String productId) {
+        for (SkuDetails skuDetail : skuDetailsList) {
+            // Only the first entry whose sku equals productId is billed.
+            if (skuDetail.getSku().equals(productId)) {
                 realBilling(skuDetail);
                 break;
             }
         }
     }
 
-    private void realBilling(final q_2 skuDetail) {
+    private void realBilling(final SkuDetails skuDetail) {
         executeServiceRequest(new Runnable() {
             @Override
             public void run() {
                 // Retrieve a value for "skuDetails" by calling querySkuDetailsAsync()
-                g_2 flowParams = g_2.h()
-                        .f(skuDetail)
-                        .a();
-                h_2 responseCode = mBillingClient.f(mActivity, flowParams);
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetail)
+                        .build();
+                BillingResult responseCode = mBillingClient.launchBillingFlow(mActivity, flowParams);
                 // A failure to start the flow is only logged; the listener is not told.
-                if (responseCode.b() != 0) {
+                if (responseCode.getResponseCode() != 0) {
                     //Handle failure
-                    n.t.b.j_2.c("GoogleInBillings: 调起Google商品页失败:错误代码" + responseCode.b());
+                    Logger.d("GoogleInBillings: 调起Google商品页失败:错误代码" + responseCode.getResponseCode());
                 }
             }
         });
@@ -290,18 +291,18 @@ public class GoogleInBillings {
 
             // This call is not routed through executeServiceRequest, so it does not wait for or
             // trigger a reconnection.
-            m_2.b result = mBillingClient.j(type);
-            h_2 billingResult = result.a();
-            List<m_2> purchasesList = result.b();
+            Purchase.PurchasesResult result = mBillingClient.queryPurchases(type);
+            BillingResult billingResult = result.getBillingResult();
+            List<Purchase> purchasesList = result.getPurchasesList();
 
-            if (billingResult.b() == 0 && purchasesList != null) {
-                for (m_2 purchase : purchasesList) {
+            if (billingResult.getResponseCode() == 0 && purchasesList != null) {
+                for (Purchase purchase : purchasesList) {
                     // The loop stops at the first purchase matching productId, even if it needs no
                     // action.
-                    if (purchase.j().equals(productId)) {
+                    if (purchase.getSku().equals(productId)) {
                         //判断是否已经消耗
-                        if (!purchase.k()) {
-                            n.t.b.j_2.c("GoogleInBillings: 发现未消耗商品");
+                        if (!purchase.isAcknowledged()) {
+                            Logger.d("GoogleInBillings: 发现未消耗商品");
 
                             if (SKU_TYPE_IN_APP.equals(type)) {
                                 consumePurchase(purchase);
@@ -322,7 +323,7 @@ public class GoogleInBillings {
      * 判断是否支持商品订阅
      */
     public boolean areSubscriptionsSupported() {
-        int responseCode = mBillingClient.d("subscriptions").b();
+        int responseCode = mBillingClient.isFeatureSupported("subscriptions").getResponseCode();
         // Any non-zero code counts as unsupported.
         if (responseCode != 0) {
             Log.w("GoogleInBillings:", "areSubscriptionsSupported() got an error response: " + responseCode);
@@ -340,28 +341,28 @@ public class GoogleInBillings {
 
             @Override
             public void run() {
-                r.a params = r.c();
-                params.b(productIds)
-                        .c(type);
-                mBillingClient.k(
-                        params.a(),
-                        new s() {
+                SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                params.setSkusList(productIds)
+                        .setType(type);
+                mBillingClient.querySkuDetailsAsync(
+                        params.build(),
+                        new SkuDetailsResponseListener() {
                             @Override
-                            public void onSkuDetailsResponse(h_2 billingResult, List<q_2> skuDetailsList) {
+                            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                                 // onSuccess fires only for code 0 with a non-empty list. Otherwise
                                 // the result is only logged, so a caller waiting on the listener
                                 // gets nothing.
-                                if (billingResult.b() == 0) {
+                                if (billingResult.getResponseCode() == 0) {
                                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
                                         mSkuDetailsList = skuDetailsList;
                                         if (listener != null) {
                                             listener.onSuccess(skuDetailsList);
                                         }
                                     } else {
-                                        n.t.b.j_2.c("GoogleInBillings: 未找到对应的Google内购商品" + productIds.toString());
+                                        Logger.d("GoogleInBillings: 未找到对应的Google内购商品" + productIds.toString());
                                     }
                                 } else {
-                                    n.t.b.j_2.c("GoogleInBillings: 调起Google商品页失败:错误代码" + billingResult.b());
+                                    Logger.d("GoogleInBillings: 调起Google商品页失败:错误代码" + billingResult.getResponseCode());
                                 }
                             }
                         });
@@ -382,7 +383,7 @@ public class GoogleInBillings {
     }
 
     public interface OnQueryProductsListener {
-        void onSuccess(List<q_2> skuDetailsList);
+        void onSuccess(List<SkuDetails> skuDetailsList);
     }
 
     public interface InBillingListener {

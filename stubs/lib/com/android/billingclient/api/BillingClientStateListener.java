@@ -1,0 +1,8 @@
+// Part of the Google Play Billing 3.x stand-in (see BillingClient).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,6 @@
+// Part of the Google Play Billing 3.x stand-in (see BillingClient).
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
