@@ -108,6 +108,7 @@ public final class StubServer {
         PeopleApi.install(this);
         HomeApi.install(this);
         RecommendApi.install(this);
+        PayApi.install(this);
         http.start();
     }
 
