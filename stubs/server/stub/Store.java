@@ -52,6 +52,10 @@ public final class Store {
         public String city = "";
         // main screen
         public String referrer = "";
+        // account
+        /** The third-party sign-in behind this account, as "channel:id"; empty when none. */
+        public String thirdId = "";
+        public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
         public final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
         public final Map<String, String> profile = new ConcurrentHashMap<>();
         /** Users this one greeted, blocked or reported. */

@@ -107,6 +107,7 @@ public final class StubServer {
         AppApi.install(this);
         PeopleApi.install(this);
         HomeApi.install(this);
+        AccountApi.install(this);
         http.start();
     }
 

@@ -27,6 +27,12 @@ public final class ConfigReposity {
     public static volatile ConfigReposity instance;
     public static final Companion Companion = new Companion();
 
+    /** The form Kotlin callers use (CamMultipleLoginActivity, the pay screens). */
+    @NotNull
+    public static ConfigReposity getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void getCheckStrategy(@NotNull String location) throws JSONException {
         DataManager.Companion.remoteRepository().getCheckStrategy(location)
                 .subscribe(new SimpleObserver<StrategyBean>() {

@@ -101,4 +101,18 @@ public interface RemoteRepository {
     @FormUrlEncoded
     @POST("user/rongInfo")
     Observable<RongUserInfoBean> getRongUserInfo(@Field("user_id") String userId);
+
+    // ---- account ----
+
+    @FormUrlEncoded
+    @POST("user/newPassword")
+    Observable<BaseBean> newPassword(@Field("old_pwd") String oldPwd, @Field("new_pwd") String newPwd);
+
+    @FormUrlEncoded
+    @POST("user/bindPhone")
+    Observable<BaseBean> bindPhone(@Field("phone") String phone, @Field("pwd") String pwd);
+
+    @FormUrlEncoded
+    @POST("user/feedback")
+    Observable<BaseBean> feedback(@Field("content") String content);
 }

@@ -19,7 +19,7 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdContract.Presenter>(), Change
                 mPresenter?.let {
                     it.modifyPwd(findViewById<EditText>(R.id.et_old_pwd).text.toString().trim(),
                         findViewById<EditText>(R.id.et_new_pwd).text.toString().trim(),
-                        findViewById<EditText>(R.id.et_new_pwd_again).text.toString())
+                        findViewById<EditText>(R.id.et_new_pwd_again).text.toString().trim())
                 }
             }
 

@@ -24,6 +24,8 @@ import com.zalsaro.indin.module.login_center.phone_login.CamPhoneLoginActivity
 import com.zalsaro.indin.module.login_center.third_login.CamThirdLoginActivity
 import com.zalsaro.indin.module.register.CamRegisterActivity
 import com.gyf.immersionbar.ImmersionBar
+import com.facebook.Profile
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 /**
  *  登录选择界面
@@ -72,7 +74,7 @@ class CamMultipleLoginActivity : BaseMvpActivity<CamMultipeLoginContract.Present
                 .fitsSystemWindows(false)
                 .transparentStatusBar()
                 .statusBarDarkFont(false, 0.2f)
-                .titleBar(io.rong.imkit.R.id.tv_title)
+                .titleBar(R.id.tv_title)
                 .navigationBarEnable(false)
                 .init()
     }
@@ -88,10 +90,11 @@ class CamMultipleLoginActivity : BaseMvpActivity<CamMultipeLoginContract.Present
     }
 
     private fun addBottomData() {
-        // Clears the shared list and hands that same instance to the adapter, so the list starts
-        // empty. The adapter must already exist from setRecyclerView, because the !! throws
-        // otherwise.
+        // Fills the shared list with the channels a tap handles (Facebook, phone, Google) and hands
+        // that same instance to the adapter. The adapter must already exist from setRecyclerView,
+        // because the !! throws otherwise.
         loginIcons.clear()
+        loginIcons.addAll(listOf(1, 2, 4).map { MultipeLoginBean(it) })
         camMultipeLoginAdapter!!.setNewData(loginIcons)
     }
 
@@ -141,7 +144,13 @@ class CamMultipleLoginActivity : BaseMvpActivity<CamMultipeLoginContract.Present
     }
 
     private fun faceBookLogin() {
+        val profile = Profile.getCurrentProfile() ?: return
+        checkThird(ThirdLoginBen(profile.id, profile.name, null, null, 1))
+    }
 
+    private fun checkThird(bean: ThirdLoginBen) {
+        thirdLoginBen = bean
+        mPresenter?.checkThird(bean.id, bean.type)
     }
 
 
@@ -167,7 +176,7 @@ class CamMultipleLoginActivity : BaseMvpActivity<CamMultipeLoginContract.Present
             //根据接口返回进行判断
             if (bean.hasOthuser == 1) {
                 //走统一登录接口
-                val mPresenter = getMPresenter()
+                val mPresenter = this.mPresenter
                 // Requires thirdLoginBen to be set, since type is read through !!; the other
                 // fields may pass through as null.
                 mPresenter?.thirdlogin(thirdLoginBen?.id, thirdLoginBen?.name, thirdLoginBen?.email, thirdLoginBen?.photoUrl, thirdLoginBen!!.type)
@@ -181,7 +190,8 @@ class CamMultipleLoginActivity : BaseMvpActivity<CamMultipeLoginContract.Present
 
 
     private fun googleLogin() {
-
+        val account = GoogleSignIn.getLastSignedInAccount(this) ?: return
+        checkThird(ThirdLoginBen(account.id, account.displayName, account.email, account.photoUrl?.toString(), 4))
     }
 
 

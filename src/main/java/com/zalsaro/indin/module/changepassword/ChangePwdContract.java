@@ -1,0 +1,18 @@
+package com.zalsaro.indin.module.changepassword;
+
+import com.zalsaro.indin.base.IBasePresenter;
+import com.zalsaro.indin.base.IBaseView;
+import com.zalsaro.indin.datamodel.entity.BaseBean;
+
+/**
+ * Changing the password: the old one, the new one and its repeat.
+ */
+public interface ChangePwdContract {
+    interface Presenter extends IBasePresenter {
+        void modifyPwd(String oldPwd, String newPwd, String newPwd2);
+    }
+
+    interface View extends IBaseView {
+        void onModifyPwdSuccess(BaseBean data);
+    }
+}
