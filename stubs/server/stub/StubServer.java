@@ -109,6 +109,7 @@ public final class StubServer {
         HomeApi.install(this);
         RecommendApi.install(this);
         PayApi.install(this);
+        AccountApi.install(this);
         http.start();
     }
 

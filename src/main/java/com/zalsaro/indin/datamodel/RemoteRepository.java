@@ -165,4 +165,17 @@ public interface RemoteRepository {
     @FormUrlEncoded
     @POST("pay/orderState")
     Observable<OrderStateBean> checkOrderState(@Field("channel") String channel, @Field("out_trade_no") String orderNo);
+    // ---- account ----
+
+    @FormUrlEncoded
+    @POST("user/newPassword")
+    Observable<BaseBean> newPassword(@Field("old_pwd") String oldPwd, @Field("new_pwd") String newPwd);
+
+    @FormUrlEncoded
+    @POST("user/bindPhone")
+    Observable<BaseBean> bindPhone(@Field("phone") String phone, @Field("pwd") String pwd);
+
+    @FormUrlEncoded
+    @POST("user/feedback")
+    Observable<BaseBean> feedback(@Field("content") String content);
 }
