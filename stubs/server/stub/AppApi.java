@@ -33,7 +33,7 @@ final class AppApi {
                     .put("hello_config", new JSONObject().put("hello_charge_vip", config.helloVipText))
                     .put("present_config", new JSONObject().put("present_is_close", config.giftsClosed ? 1 : 0));
             if (config.agoraAccount != null) {
-                reply.put("talk_config", new JSONObject().put("agora_account", config.agoraAccount)
+                reply.put("talk_config", new JSONObject().put("agora_account", String.valueOf(user.id))
                         .put("audio_talk_pay_fcoin", config.callPricePerUnit)
                         .put("audio_talk_pay_timeunit", config.callTimeUnit));
             }

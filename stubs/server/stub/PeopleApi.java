@@ -65,7 +65,8 @@ final class PeopleApi {
             return null;
         });
 
-        // a call can start when the caller can pay one time unit; the channel names both sides
+        // a call can start when the caller can pay one time unit; the channel names both sides, whose
+        // call accounts are their ids (as in the signalling relay, CallsApi)
         server.api("talk/info", call -> {
             Store.User me = call.user();
             Store.User target = store.user(call.param("target_id"));
@@ -73,7 +74,7 @@ final class PeopleApi {
                 return new JSONObject().put("agora_operation", CALL_REFUSED).put("msg", "Not enough coins for a call");
             }
             return new JSONObject().put("agora_operation", CALL_ALLOWED)
-                    .put("agora_user_account", "u" + me.id).put("agora_person_account", "u" + target.id)
+                    .put("agora_user_account", String.valueOf(me.id)).put("agora_person_account", String.valueOf(target.id))
                     .put("agora_channel", "ch-" + me.id + "-" + target.id + "-" + System.nanoTime());
         });
 

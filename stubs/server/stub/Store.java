@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -30,6 +31,9 @@ public final class Store {
     public final Map<String, Gift> gifts = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Gifts given, as "sender->receiver:giftId x count". */
     public final List<String> giftLog = Collections.synchronizedList(new ArrayList<>());
+    // calls
+    /** What signalling clients sent to each logged-in call account, waiting to be polled. */
+    public final Map<String, BlockingQueue<JSONObject>> rtmInboxes = new ConcurrentHashMap<>();
 
     public static final class User {
         public final long id;
@@ -58,6 +62,10 @@ public final class Store {
         public final Set<Long> reported = Collections.synchronizedSet(new LinkedHashSet<>());
         /** Album pictures, as urls. */
         public final List<String> album = Collections.synchronizedList(new ArrayList<>());
+        // calls
+        /** Users whose video greeting this one refused; answers to the guide video's VIP offer (true = get). */
+        public final Set<Long> refusedVideoGreetings = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final List<Boolean> guideVideoAnswers = Collections.synchronizedList(new ArrayList<>());
 
         User(long id) {
             this.id = id;
@@ -87,7 +95,7 @@ public final class Store {
         public int stampEnter = 1;
         public String helloVipText = "Become VIP to greet more people";
         public boolean giftsClosed;
-        /** Voice calls are offered (talk settings are sent) when an account is set. */
+        /** Voice calls are offered (talk settings, with the user's own call account) when this is set. */
         public String agoraAccount = "agora-app";
         public double callPricePerUnit = 10;
         public int callTimeUnit = 60;

@@ -6,6 +6,8 @@ import android.content.Context;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -36,5 +38,10 @@ public class RongIM {
 
     public void logout() {
         token = null;
+    }
+
+    /** Puts a message into a conversation without sending it (placeholder for chat, whose replacement stores it). */
+    public Message insertMessage(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        return Message.obtain(targetId, type, content);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The SDK's one logger. The names are the ones its callers use: debug, print and info from the
- * request layer, i and f from the downloaders.
+ * request layer, i and f from the downloaders, d from the call screens.
  */
 public final class Logger {
 
@@ -13,6 +13,10 @@ public final class Logger {
 
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d("Logger", String.valueOf(msg));
     }
 
     public static void print(String tag, String msg) {

@@ -86,4 +86,14 @@ public interface RemoteRepository {
     Observable<AgoraStateBean> submitAgoraState(@Field("op_type") int opType, @Field("agora_state") int agoraState,
                                                 @Field("agora_timestamp") long agoraTimestamp,
                                                 @Field("agora_duration") int agoraDuration, @Field("report") int report);
+
+    // ---- calls ----
+
+    @FormUrlEncoded
+    @POST("video/refuseSayHello")
+    Observable<BaseBean> refusedVideoSayhello(@Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @POST("guide/record")
+    Observable<BaseBean> recordingUser(@Field("is_get") int isGet);
 }

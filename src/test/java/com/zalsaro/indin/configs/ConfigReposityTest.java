@@ -56,7 +56,7 @@ public class ConfigReposityTest {
         assertEquals(4, FreeChatUtil.getFreeChatPerson());
         assertEquals(server.store.config.helloVipText, DataConfig.getHelloVipText());
         assertTrue(AgoraUtil.isOpenAgora());
-        assertEquals("agora-app", AgoraUtil.getTalkAccount());
+        assertEquals(String.valueOf(me.id), AgoraUtil.getTalkAccount());
         assertEquals(10, AgoraUtil.getAudioTalkPayFcoin(), 0);
 
         // without talk settings voice calls close

@@ -8,9 +8,11 @@ import com.zalsaro.indin.R
 import com.zalsaro.indin.base.BaseActivity
 import com.zalsaro.indin.widget.imageloader.ImageLoader
 import com.gyf.immersionbar.ImmersionBar
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import kotlinx.android.synthetic.main.activity_full_cover_video.*
 
-class CommonVideoPlayActivity : BaseActivity(), n.v.b.k.d {
+class CommonVideoPlayActivity : BaseActivity(), GSYVideoProgressListener {
 
     companion object {
         const val IMAGE = "image"
@@ -94,7 +96,7 @@ class CommonVideoPlayActivity : BaseActivity(), n.v.b.k.d {
 
     override fun onDestroy() {
         super.onDestroy()
-        n.v.b.d.G()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {

@@ -46,8 +46,8 @@ class GuideVideoActivity : BaseMvpActivity<GuideVideoContrsct.Presenter>(), View
         const val KEY_VIDEO_STOP = 100
 
         @JvmStatic
-        fun start(context: Context) {
-            val intent = Intent(context, GuideVideoActivity::class.java)
+        fun start(context: Context, guideVideoBean: GuideVideoBean) {
+            val intent = Intent(context, GuideVideoActivity::class.java).putExtra(KEY_GVO, guideVideoBean)
             context.startActivity(intent)
         }
     }

@@ -4,7 +4,7 @@ import com.zalsaro.indin.configs.ConfigReposity;
 import com.zalsaro.indin.datamodel.entity.AgoraStateBean;
 import com.zalsaro.indin.utils.SimpleObserver;
 
-import app.log.util.LogUtil;
+import app.util.log.Logger;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class AgoraStateObserver extends SimpleObserver<AgoraStateBean> {
     @Override
     public void onNext(@NotNull AgoraStateBean data) {
-        LogUtil.d("提交声网状态成功");
+        Logger.d("提交声网状态成功");
         // Only states 1 and 5 trigger a balance refresh. Any other submitted state is just logged.
         if (data.getAgora_state() == 1 || data.getAgora_state() == 5) {
             ConfigReposity.Companion.getInstance().refreshMoney();

@@ -8,7 +8,7 @@ import com.zalsaro.indin.third.voice.AgoraVoiceManager;
 
 import app.signal.client.core.SignalClient;
 
-import app.log.util.LogUtil;
+import app.util.log.Logger;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -24,7 +24,7 @@ public final class VoiceCallSignalListener implements SignalClient.SignalListene
 
     @Override
     public void onLocalInvitationAccepted(@Nullable final String channelId) {
-        LogUtil.d("请求通话邀请被接受");
+        Logger.d("请求通话邀请被接受");
         // A null channelId is dropped, so there is no join, no view callback and no message flag.
         if (channelId != null) {
             // Joining and the view callback are posted to the UI thread rather than run on the
@@ -55,12 +55,12 @@ public final class VoiceCallSignalListener implements SignalClient.SignalListene
 
     @Override
     public void onLocalInvitationCanceled() {
-        LogUtil.d("呼叫邀请已被取消");
+        Logger.d("呼叫邀请已被取消");
     }
 
     @Override
     public void onLocalInvitationFailure(@Nullable final String channelId, int errorCode) {
-        LogUtil.d("呼叫邀请进程失败");
+        Logger.d("呼叫邀请进程失败");
         this.callPresenter.runOnUIThread(new Runnable() {
             @Override
             public final void run() {
@@ -77,12 +77,12 @@ public final class VoiceCallSignalListener implements SignalClient.SignalListene
 
     @Override
     public void onLocalInvitationReceivedByPeer(@Nullable String channelID) {
-        LogUtil.d("被叫已收到呼叫邀请。");
+        Logger.d("被叫已收到呼叫邀请。");
     }
 
     @Override
     public void onLocalInvitationRefused(@Nullable String channelId, @Nullable String response) {
-        LogUtil.d("对方拒绝邀请");
+        Logger.d("对方拒绝邀请");
         // Unlike the other handlers, this channel check runs on the callback thread before
         // anything is posted.
         if (TextUtils.equals(this.callPresenter.getVoiceInfo().getChannelID(), channelId)) {
@@ -114,7 +114,7 @@ public final class VoiceCallSignalListener implements SignalClient.SignalListene
 
     @Override
     public void onRemoteInvitationCanceled(@Nullable final String channelId) {
-        LogUtil.d("主叫已取消呼叫邀请");
+        Logger.d("主叫已取消呼叫邀请");
         this.callPresenter.runOnUIThread(new Runnable() {
             @Override
             public final void run() {
@@ -133,11 +133,11 @@ public final class VoiceCallSignalListener implements SignalClient.SignalListene
 
     @Override
     public void onRemoteInvitationReceived() {
-        LogUtil.d("收到一个呼叫邀请");
+        Logger.d("收到一个呼叫邀请");
     }
 
     @Override
     public void onRemoteInvitationRefused() {
-        LogUtil.d("拒绝呼叫邀请成功");
+        Logger.d("拒绝呼叫邀请成功");
     }
 }

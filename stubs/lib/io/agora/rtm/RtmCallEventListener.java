@@ -1,0 +1,20 @@
+// Replacement for Agora's signalling SDK (io.agora.rtm), which cannot run on this JVM; see RtmClient.
+package io.agora.rtm;
+
+public interface RtmCallEventListener {
+    void onLocalInvitationReceivedByPeer(LocalInvitation invitation);
+
+    void onLocalInvitationAccepted(LocalInvitation invitation, String response);
+
+    void onLocalInvitationRefused(LocalInvitation invitation, String response);
+
+    void onLocalInvitationCanceled(LocalInvitation invitation);
+
+    void onLocalInvitationFailure(LocalInvitation invitation, int errorCode);
+
+    void onRemoteInvitationReceived(RemoteInvitation invitation);
+
+    void onRemoteInvitationRefused(RemoteInvitation invitation);
+
+    void onRemoteInvitationCanceled(RemoteInvitation invitation);
+}

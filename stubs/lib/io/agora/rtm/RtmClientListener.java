@@ -1,0 +1,6 @@
+// Replacement for Agora's signalling SDK (io.agora.rtm), which cannot run on this JVM; see RtmClient.
+package io.agora.rtm;
+
+public interface RtmClientListener {
+    void onMessageReceived(RtmMessage message, String peerId);
+}
