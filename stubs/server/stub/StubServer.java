@@ -110,6 +110,7 @@ public final class StubServer {
         RecommendApi.install(this);
         PayApi.install(this);
         AccountApi.install(this);
+        CallsApi.install(this);
         http.start();
     }
 

@@ -178,4 +178,13 @@ public interface RemoteRepository {
     @FormUrlEncoded
     @POST("user/feedback")
     Observable<BaseBean> feedback(@Field("content") String content);
+    // ---- calls ----
+
+    @FormUrlEncoded
+    @POST("video/refuseSayHello")
+    Observable<BaseBean> refusedVideoSayhello(@Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @POST("guide/record")
+    Observable<BaseBean> recordingUser(@Field("is_get") int isGet);
 }
