@@ -30,6 +30,9 @@ public final class Store {
     public final Map<String, Gift> gifts = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Gifts given, as "sender->receiver:giftId x count". */
     public final List<String> giftLog = Collections.synchronizedList(new ArrayList<>());
+    // chat
+    /** IM messages, oldest first; a message's id is its position + 1. */
+    public final List<JSONObject> imMessages = Collections.synchronizedList(new ArrayList<>());
 
     public static final class User {
         public final long id;
@@ -58,6 +61,9 @@ public final class Store {
         public final Set<Long> reported = Collections.synchronizedSet(new LinkedHashSet<>());
         /** Album pictures, as urls. */
         public final List<String> album = Collections.synchronizedList(new ArrayList<>());
+        // chat
+        /** The token the IM client connects with (a login's rctoken). */
+        public final String imToken = "im" + UUID.randomUUID().toString().replace("-", "");
 
         User(long id) {
             this.id = id;

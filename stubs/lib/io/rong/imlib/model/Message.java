@@ -40,6 +40,10 @@ public class Message {
         return content;
     }
 
+    public void setContent(MessageContent content) {
+        this.content = content;
+    }
+
     public MessageDirection getMessageDirection() {
         return messageDirection;
     }
@@ -58,6 +62,10 @@ public class Message {
 
     public long getSentTime() {
         return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
     }
 
     public SentStatus getSentStatus() {

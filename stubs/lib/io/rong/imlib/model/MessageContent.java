@@ -4,6 +4,7 @@ package io.rong.imlib.model;
 
 public abstract class MessageContent {
     private String extra;
+    private UserInfo userInfo;
 
     public String getExtra() {
         return extra;
@@ -11,5 +12,14 @@ public abstract class MessageContent {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    /** The sender as the server told it, on a received message. */
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 }

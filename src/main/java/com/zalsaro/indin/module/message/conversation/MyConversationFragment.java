@@ -20,38 +20,33 @@ public class MyConversationFragment extends io.rong.imkit.fragment.ConversationF
         return new MyMessageListAdapter(context);
     }
 
-    // each handler falls back to the default behaviour only when a listener is set and does not consume the event
+    // each handler falls back to the default behaviour unless a listener is set and consumes the event
     @Override
     public void onImageResult(LinkedHashMap<String, Integer> photos, boolean full) {
-        if (onToggleClickListener != null)
-            if (!onToggleClickListener.onImageResult(photos, full))
-                super.onImageResult(photos, full);
+        if (onToggleClickListener == null || !onToggleClickListener.onImageResult(photos, full))
+            super.onImageResult(photos, full);
     }
 
     @Override
     public void onSendToggleClick(View v, String text) {
-        if (onToggleClickListener != null)
-            if (!onToggleClickListener.onSendToggleClick(v, text))
-                super.onSendToggleClick(v, text);
+        if (onToggleClickListener == null || !onToggleClickListener.onSendToggleClick(v, text))
+            super.onSendToggleClick(v, text);
     }
 
     @Override
     public void onVoiceInputToggleTouch(View v, MotionEvent event) {
-        if (onToggleClickListener != null)
-            if (!onToggleClickListener.onVoiceInputToggleTouch(v, event))
-                super.onVoiceInputToggleTouch(v, event);
+        if (onToggleClickListener == null || !onToggleClickListener.onVoiceInputToggleTouch(v, event))
+            super.onVoiceInputToggleTouch(v, event);
     }
 
     @Override
     public void onResendItemClick(Message message) {
-        if (onToggleClickListener != null)
-            if (!onToggleClickListener.onResendItemClick(message))
-                super.onResendItemClick(message);
+        if (onToggleClickListener == null || !onToggleClickListener.onResendItemClick(message))
+            super.onResendItemClick(message);
     }
 
     /**
-     * Passing null silences all four events, because the default handling is reached only through
-     * a listener that returns false.
+     * Passing null leaves all four events to the default handling.
      */
     public void setOnToggleClickListener(OnToggleClickListener onToggleClickListener) {
         this.onToggleClickListener = onToggleClickListener;

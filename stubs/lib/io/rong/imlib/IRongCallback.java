@@ -1,0 +1,16 @@
+// Replacement for RongCloud IMLib's io.rong.imlib.IRongCallback: the send callback.
+package io.rong.imlib;
+
+import io.rong.imlib.model.Message;
+
+public interface IRongCallback {
+
+    /** onAttached when the message is stored, then onSuccess or onError once the server answered. */
+    interface ISendMessageCallback {
+        void onAttached(Message message);
+
+        void onSuccess(Message message);
+
+        void onError(Message message, RongIMClient.ErrorCode errorCode);
+    }
+}
