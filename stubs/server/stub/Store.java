@@ -41,6 +41,9 @@ public final class Store {
     // calls
     /** What signalling clients sent to each logged-in call account, waiting to be polled. */
     public final Map<String, BlockingQueue<JSONObject>> rtmInboxes = new ConcurrentHashMap<>();
+    // chat
+    /** IM messages, oldest first; a message's id is its position + 1. */
+    public final List<JSONObject> imMessages = Collections.synchronizedList(new ArrayList<>());
 
     public static final class User {
         public final long id;
@@ -81,6 +84,9 @@ public final class Store {
         /** Users whose video greeting this one refused; answers to the guide video's VIP offer (true = get). */
         public final Set<Long> refusedVideoGreetings = Collections.synchronizedSet(new LinkedHashSet<>());
         public final List<Boolean> guideVideoAnswers = Collections.synchronizedList(new ArrayList<>());
+        // chat
+        /** The token the IM client connects with (a login's rctoken). */
+        public final String imToken = "im" + UUID.randomUUID().toString().replace("-", "");
 
         User(long id) {
             this.id = id;

@@ -111,6 +111,7 @@ public final class StubServer {
         PayApi.install(this);
         AccountApi.install(this);
         CallsApi.install(this);
+        ImApi.install(this);
         http.start();
     }
 
