@@ -93,7 +93,7 @@ final class AccountApi {
         JSONObject profile = new JSONObject().put("user_id", user.id).put("name", user.nickname)
                 .put("head_url", user.avatar).put("vip_level", user.vipLevel).put("sex", user.sex)
                 .put("city", user.city).put("latitude", "").put("longitude", "");
-        return new JSONObject().put("token", user.token).put("rctoken", user.token).put("user", profile);
+        return new JSONObject().put("token", user.token).put("rctoken", user.imToken).put("user", profile);
     }
 
     private static Store.User byPhone(Store store, String phone) {
