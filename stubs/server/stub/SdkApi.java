@@ -18,7 +18,7 @@ final class SdkApi {
             Store.User viewer = call.user();
             String personId = call.param("personId");
             Store.User user = personId == null || personId.isEmpty() ? viewer : store.user(personId);
-            return user.toJson(viewer);
+            return user.toJson(viewer).put("fansCount", store.fansOf(user.id));
         });
 
         server.route("common/modifySpectatorAvatar.do", call -> {

@@ -2,6 +2,7 @@
 // gifts and files live here for the run; tests and the start seed it through these methods.
 package stub;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,6 +59,11 @@ public final class Store {
         public final Set<Long> reported = Collections.synchronizedSet(new LinkedHashSet<>());
         /** Album pictures, as urls. */
         public final List<String> album = Collections.synchronizedList(new ArrayList<>());
+        // profiles
+        /** On air: a random match picks among live users. */
+        public boolean live;
+        /** Videos, as url -> cover url. */
+        public final Map<String, String> videos = Collections.synchronizedMap(new LinkedHashMap<>());
 
         User(long id) {
             this.id = id;
@@ -73,7 +79,16 @@ public final class Store {
             for (Map.Entry<String, String> entry : profile.entrySet()) {
                 json.put(entry.getKey(), entry.getValue());
             }
-            return json;
+            // profiles: the album and the videos as the plugin's profile reads them
+            JSONArray photos = new JSONArray();
+            for (String url : new ArrayList<>(album)) {
+                photos.put(new JSONObject().put("originalUrl", url).put("thumbUrl", url));
+            }
+            JSONArray clips = new JSONArray();
+            for (Map.Entry<String, String> video : new LinkedHashMap<>(videos).entrySet()) {
+                clips.put(new JSONObject().put("originalUrl", video.getKey()).put("thumbUrl", video.getValue()));
+            }
+            return json.put("albumPhotos", photos).put("videos", clips).put("roomId", "room-" + id);
         }
     }
 

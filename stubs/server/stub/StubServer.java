@@ -106,6 +106,7 @@ public final class StubServer {
         SdkApi.install(this);
         AppApi.install(this);
         PeopleApi.install(this);
+        ProfilesApi.install(this);
         http.start();
     }
 

@@ -2,10 +2,14 @@ package com.zalsaro.indin.datamodel;
 
 import com.zalsaro.indin.datamodel.entity.AgoraStateBean;
 import com.zalsaro.indin.datamodel.entity.BaseBean;
+import com.zalsaro.indin.datamodel.entity.FollowBean;
 import com.zalsaro.indin.datamodel.entity.FollowStatusBean;
 import com.zalsaro.indin.datamodel.entity.LoginBean;
+import com.zalsaro.indin.datamodel.entity.MatchLiveUserBean;
 import com.zalsaro.indin.datamodel.entity.MoneyBean;
 import com.zalsaro.indin.datamodel.entity.MyDataConfigBean;
+import com.zalsaro.indin.datamodel.entity.NewGiftBean;
+import com.zalsaro.indin.datamodel.entity.PicsBean;
 import com.zalsaro.indin.datamodel.entity.RtmTokenBean;
 import com.zalsaro.indin.datamodel.entity.SayHelloBean;
 import com.zalsaro.indin.datamodel.entity.StrategyBean;
@@ -86,4 +90,23 @@ public interface RemoteRepository {
     Observable<AgoraStateBean> submitAgoraState(@Field("op_type") int opType, @Field("agora_state") int agoraState,
                                                 @Field("agora_timestamp") long agoraTimestamp,
                                                 @Field("agora_duration") int agoraDuration, @Field("report") int report);
+
+    // ---- profiles ----
+
+    /** pageType 0: whom userId follows; 1: userId's fans. Pages count from 1. */
+    @FormUrlEncoded
+    @POST("user/contacts")
+    Observable<FollowBean> myContacts(@Field("user_id") String userId, @Field("page_no") String pageNo, @Field("page_type") int pageType);
+
+    @FormUrlEncoded
+    @POST("user/album")
+    Observable<PicsBean> getVideoAndPicList(@Field("user_id") long userId, @Field("page_no") int pageNo);
+
+    @FormUrlEncoded
+    @POST("user/gifts")
+    Observable<NewGiftBean> queryMyGiftList(@Field("user_id") long userId);
+
+    /** A live user other than the caller, or none. */
+    @POST("live/match")
+    Observable<MatchLiveUserBean> matchLiveUser();
 }

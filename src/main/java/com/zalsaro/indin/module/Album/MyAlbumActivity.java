@@ -100,9 +100,9 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         recyclerView2.setLayoutManager(new GridLayoutManager(this, 3));
         RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.rv_pic);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "rv_pic");
-        RecyclerView.l itemAnimator = recyclerView3.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0);
+            itemAnimator.setAddDuration(0);
         }
         MyAdapter myAdapter2 = this.mAdapter;
         if (myAdapter2 == null) {
@@ -112,10 +112,10 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refresh_layout");
         smartRefreshLayout.setEnableLoadMore(false);
-        ((RecyclerView) findViewById(R.id.rv_pic)).addItemDecoration(new RecyclerView.n_2() {
+        ((RecyclerView) findViewById(R.id.rv_pic)).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent,
-                    @NotNull RecyclerView.a0_2 state) {
+                    @NotNull RecyclerView.State state) {
                 Intrinsics.checkParameterIsNotNull(outRect, "outRect");
                 Intrinsics.checkParameterIsNotNull(view, "view");
                 Intrinsics.checkParameterIsNotNull(parent, "parent");

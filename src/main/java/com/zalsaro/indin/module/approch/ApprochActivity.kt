@@ -34,9 +34,8 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
         }
     }
 
-    override fun isImmersionBarEnabled(): Boolean {
-        return true
-    }
+    override val isImmersionBarEnabled: Boolean
+        get() = true
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
@@ -46,7 +45,7 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
                 .init()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_approch
+    override val layoutId: Int = R.layout.activity_approch
 
     // Pulses the placeholder image while waiting for a match
     private fun initAnimtor(){

@@ -86,9 +86,9 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView = (RecyclerView)this.findViewById(R.id.rv_follow);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_follow");
-        RecyclerView.l itemAnimator = recyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setAddDuration(0L);
         }
 
         BaseQuickAdapter quickAdapter = this.mAdapterMy;
@@ -113,7 +113,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
         Object item = adapter.getData().get(position);
         Intrinsics.checkExpressionValueIsNotNull(item, "mAdapterMy.data[position]");
         ((FollowBean.PersonsBean)item).setFollow_status(data.getFollow_status());
-        RecyclerView.g_2 recyclerAdapter = this.mAdapterMy;
+        RecyclerView.Adapter recyclerAdapter = this.mAdapterMy;
         if (recyclerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapterMy");
         }

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysaro.plugin.R;
 import com.cysaro.plugin.body.ui.BaseActivity;
 import com.cysaro.plugin.body.utils.photoview.HackyViewPager;
-import com.cysaro.plugin.body.utils.photoview.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;

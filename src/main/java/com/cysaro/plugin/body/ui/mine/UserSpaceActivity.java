@@ -32,10 +32,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import app.common.host.core.ChatChecker;
-import app.common.host.core.UserInfo;
+import app.host.core.UserInfoBean;
 import app.common.host.core.util.NetworkChecker;
 import app.common.host.core.util.SizeUtils;
-import app.common.host.core.util.StringUtils2;
+import app.host.util.StringUtils2;
 import app.common.host.core.util.ToastUtils;
 import app.image.ImageLoaderManager;
 import app.manager.CallManager;
@@ -52,7 +52,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
     public static final int TYPE_NONE = 0;
     public static final int TYPE_TWO = 2;
     public String userId = null;
-    public UserInfo userInfo = null;
+    public UserInfoBean userInfo = null;
     public PersonalContract presenter = null;
     public VideoConnectManager videoPresenter = null;
     public boolean fromLive = false;
@@ -100,7 +100,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
                         if (fromLive) {
                             finish();
                         } else {
-                            CallManager.getInstance().getHostComm().openLiveRoom(hotBean);
+                            CallManager.getInstance().getHostComm().startLive(hotBean);
                         }
                     } else {
                         ToastUtils.show(UserSpaceActivity.this,getResources().getString(R.string.anchor_not));
@@ -401,7 +401,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
             exit();
         } else if (v.getId() == R.id.user_space_thumb_sdv) {
             PhotoDetailActivity.openSingle(this, userInfo.getAvatar().getOriginalUrl());
-        } else if (v.getId() == R.id.user_space_attention_btn) {
+        } else if (v.getId() == R.id.user_space_attention_bg) {
             presenter.follow(userId, true);
         } else if (v.getId() == R.id.user_space_video_btn) {
             // Switches only when the tab is not already selected.

@@ -1,0 +1,14 @@
+package app.common.host.core.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,166 @@
+package com.zalsaro.indin.module.user.freshuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static testing.Screens.open;
+import static testing.Screens.started;
+import static testing.Screens.text;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalsaro.indin.R;
+import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.configs.ConfigReposity;
+import com.zalsaro.indin.datamodel.entity.CallUserInfo;
+import com.zalsaro.indin.datamodel.entity.PersonalCenterVo;
+import com.zalsaro.indin.datamodel.entity.ShowPhotoVo;
+import com.zalsaro.indin.module.membercenter.OpenVipActivity;
+import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
+import com.zalsaro.indin.module.user.myalbum.MyAlbumActivity;
+import com.zalsaro.indin.module.user.viewphotos.ShowPhotosActivity;
+import com.zalsaro.indin.module.voice.VoiceCallActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stub.Store;
+import stub.StubServer;
+import testing.AppSession;
+import testing.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterActivityTest {
+    private StubServer server;
+    private Store.User me;
+    private Store.User user;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        me = AppSession.signIn(server, "me");
+        user = server.store.createUser("Ann");
+        user.album.add(server.baseUrl() + "img/ann0.png");
+        user.album.add(server.baseUrl() + "img/ann1.png");
+        server.store.giftLog.add(me.id + "->" + user.id + ":1x3");
+        account(0, 0);
+    }
+
+    /** The signed-in user's VIP level and coins on the server, loaded as after a login. */
+    private void account(int vipLevel, double fcoin) {
+        me.vipLevel = vipLevel;
+        me.fcoin = fcoin;
+        ConfigReposity.Companion.getInstance().getMineDataConfig();
+        Screens.until(() -> UserData.getInstance().getVipLevel() == vipLevel && UserData.getInstance().getFcoin() == fcoin);
+    }
+
+    private PersonalCenterActivity openLoaded() {
+        PersonalCenterVo vo = new PersonalCenterVo();
+        vo.setLongList(new ArrayList<>(Collections.singletonList(user.id)));
+        PersonalCenterActivity.start(Screens.caller(), vo);
+        PersonalCenterActivity activity = open(PersonalCenterActivity.class, started());
+        Screens.until(() -> "Ann".equals(text(activity, R.id.tv_name)) && text(activity, R.id.tv_gifts).contains("x"));
+        return activity;
+    }
+
+    private static void confirm(PersonalCenterActivity activity, String dialog) {
+        Screens.until(() -> activity.getSupportFragmentManager().findFragmentByTag(dialog) != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialog)).requireView()
+                .findViewById(R.id.tv_dialog_positive).performClick();
+        Screens.until(() -> activity.getSupportFragmentManager().findFragmentByTag(dialog) == null);
+    }
+
+    private static void toast(String text) {
+        Screens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void profilePhotosAndGiftsLoadAndFollowReportBlockReachTheServer() {
+        PersonalCenterActivity activity = openLoaded();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
+        assertEquals("Rose x3", text(activity, R.id.tv_gifts));
+
+        activity.findViewById(R.id.tv_follow).performClick();
+        toast("Followed");
+        assertTrue(me.following.contains(user.id));
+        assertFalse(activity.findViewById(R.id.tv_follow).isEnabled());
+        activity.findViewById(R.id.tv_report).performClick();
+        toast("Reported");
+        assertTrue(me.reported.contains(user.id));
+        activity.findViewById(R.id.tv_block).performClick();
+        toast("Blocked");
+        assertTrue(me.blocked.contains(user.id));
+    }
+
+    @Test
+    public void callingPassesTheVipTheCoinAndTheServersGate() {
+        PersonalCenterActivity activity = openLoaded();
+        View call = activity.findViewById(R.id.tv_call);
+        call.performClick();
+        assertEquals(OpenVipActivity.class.getName(), started().getComponent().getClassName());
+
+        account(1, 0);
+        call.performClick();
+        confirm(activity, "rechargeCoin");
+        assertEquals(RechargeCoinActivity.class.getName(), started().getComponent().getClassName());
+
+        account(1, 100);
+        call.performClick();
+        confirm(activity, "voiceCallConfirm");
+        Screens.until(() -> (callScreen = started()) != null);
+        assertEquals(VoiceCallActivity.class.getName(), callScreen.getComponent().getClassName());
+        assertEquals("Ann", ((CallUserInfo) callScreen.getSerializableExtra(VoiceCallActivity.KEY_USER_INFO)).getName());
+
+        me.fcoin = 5;
+        call.performClick();
+        confirm(activity, "voiceCallConfirm");
+        toast("Not enough coins for a call");
+        assertNull(started());
+    }
+
+    private Intent callScreen;
+
+    @Test
+    public void usersAlbumShowsThePhotosLockedUnlessVip() {
+        PersonalCenterActivity center = openLoaded();
+        center.findViewById(R.id.tv_all_photos).performClick();
+        MyAlbumActivity album = open(MyAlbumActivity.class, started());
+        assertEquals("Ann's album", text(album, R.id.title_text));
+        RecyclerView grid = album.findViewById(R.id.rv_pic);
+        Screens.until(() -> grid.getChildCount() == 2);
+
+        grid.getChildAt(1).performClick();
+        Intent photos = started();
+        ShowPhotoVo vo = (ShowPhotoVo) photos.getSerializableExtra(ShowPhotosActivity.KEY_VO);
+        assertEquals(1, vo.position);
+        assertEquals(user.album.get(1), vo.list.get(1).url);
+        ShowPhotosActivity viewer = open(ShowPhotosActivity.class, photos);
+        assertEquals("2/2", text(viewer, R.id.tv_index));
+        View lock = lock(viewer);
+        assertTrue(lock.isShown());
+        lock.performClick();
+        assertEquals(OpenVipActivity.class.getName(), started().getComponent().getClassName());
+
+        account(1, 0);
+        grid.getChildAt(0).performClick();
+        viewer = open(ShowPhotosActivity.class, started());
+        assertFalse(lock(viewer).isShown());
+    }
+
+    /** The lock of the first page the pager laid out (all are alike here). */
+    private static View lock(ShowPhotosActivity viewer) {
+        Screens.until(() -> viewer.findViewById(R.id.tv_lock) != null);
+        return viewer.findViewById(R.id.tv_lock);
+    }
+}
