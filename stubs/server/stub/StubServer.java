@@ -112,6 +112,7 @@ public final class StubServer {
         AccountApi.install(this);
         CallsApi.install(this);
         ImApi.install(this);
+        ProfilesApi.install(this);
         http.start();
     }
 

@@ -4,6 +4,7 @@ import com.zalsaro.indin.datamodel.entity.AgoraStateBean;
 import com.zalsaro.indin.datamodel.entity.BMartPayBean;
 import com.zalsaro.indin.datamodel.entity.BaseBean;
 import com.zalsaro.indin.datamodel.entity.DokyBean;
+import com.zalsaro.indin.datamodel.entity.FollowBean;
 import com.zalsaro.indin.datamodel.entity.FollowStatusBean;
 import com.zalsaro.indin.datamodel.entity.LocalPersonBean;
 import com.zalsaro.indin.datamodel.entity.LoginBean;
@@ -14,6 +15,11 @@ import com.zalsaro.indin.datamodel.entity.RongUserInfoBean;
 import com.zalsaro.indin.datamodel.entity.OrderBean;
 import com.zalsaro.indin.datamodel.entity.OrderStateBean;
 import com.zalsaro.indin.datamodel.entity.PerMaxBean;
+import com.zalsaro.indin.datamodel.entity.MatchLiveUserBean;
+import com.zalsaro.indin.datamodel.entity.MoneyBean;
+import com.zalsaro.indin.datamodel.entity.MyDataConfigBean;
+import com.zalsaro.indin.datamodel.entity.NewGiftBean;
+import com.zalsaro.indin.datamodel.entity.PicsBean;
 import com.zalsaro.indin.datamodel.entity.RtmTokenBean;
 import com.zalsaro.indin.datamodel.entity.SayHelloBean;
 import com.zalsaro.indin.datamodel.entity.ShareBean;
@@ -187,4 +193,22 @@ public interface RemoteRepository {
     @FormUrlEncoded
     @POST("guide/record")
     Observable<BaseBean> recordingUser(@Field("is_get") int isGet);
+    // ---- profiles ----
+
+    /** pageType 0: whom userId follows; 1: userId's fans. Pages count from 1. */
+    @FormUrlEncoded
+    @POST("user/contacts")
+    Observable<FollowBean> myContacts(@Field("user_id") String userId, @Field("page_no") String pageNo, @Field("page_type") int pageType);
+
+    @FormUrlEncoded
+    @POST("user/album")
+    Observable<PicsBean> getVideoAndPicList(@Field("user_id") long userId, @Field("page_no") int pageNo);
+
+    @FormUrlEncoded
+    @POST("user/gifts")
+    Observable<NewGiftBean> queryMyGiftList(@Field("user_id") long userId);
+
+    /** A live user other than the caller, or none. */
+    @POST("live/match")
+    Observable<MatchLiveUserBean> matchLiveUser();
 }
