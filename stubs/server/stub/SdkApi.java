@@ -106,7 +106,7 @@ final class SdkApi {
         server.route("spectator/plaza/getHotAnchors.do", call -> {
             call.user();
             java.util.List<Store.User> onAir = new java.util.ArrayList<>();
-            store.users.values().stream().filter(u -> u.onAir).sorted((a, b) -> Long.compare(a.id, b.id)).forEach(onAir::add);
+            store.users.values().stream().filter(u -> u.live).sorted((a, b) -> Long.compare(a.id, b.id)).forEach(onAir::add);
             int from = (Math.max(1, call.intParam("pageNum", 1)) - 1) * 10;
             JSONArray list = new JSONArray();
             for (int i = from; i < Math.min(from + 10, onAir.size()); i++) {

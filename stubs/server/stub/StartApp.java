@@ -57,7 +57,7 @@ public class StartApp {
             user.sex = i % 2 == 0 ? 2 : 1;
             user.age = 20 + i * 3;
             user.city = "Pune";
-            user.onAir = i < 2;
+            user.live = i < 2;
         }
     }
 

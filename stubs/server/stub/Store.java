@@ -67,8 +67,6 @@ public final class Store {
         public String city = "";
         // main screen
         public String referrer = "";
-        /** Broadcasting now: listed in the live hall. */
-        public boolean onAir;
         // account
         /** The third-party sign-in behind this account, as "channel:id"; empty when none. */
         public String thirdId = "";
@@ -89,7 +87,7 @@ public final class Store {
         /** The token the IM client connects with (a login's rctoken). */
         public final String imToken = "im" + UUID.randomUUID().toString().replace("-", "");
         // profiles
-        /** On air: a random match picks among live users. */
+        /** On air: listed in the live hall; a random match picks among live users. */
         public boolean live;
         /** Videos, as url -> cover url. */
         public final Map<String, String> videos = Collections.synchronizedMap(new LinkedHashMap<>());
