@@ -77,6 +77,67 @@ public final class Store {
         }
     }
 
+    // moments
+    /** Moments and shows, oldest first. */
+    public final List<Moment> moments = Collections.synchronizedList(new ArrayList<>());
+    public final List<Show> shows = Collections.synchronizedList(new ArrayList<>());
+
+    public static final class Moment {
+        public final long id;
+        public final long userId;
+        public final String content;
+        public final long time = System.currentTimeMillis();
+        public final List<String> topics = new ArrayList<>();
+        /** Picture urls, in the order they were given. */
+        public final List<String> pictures = new ArrayList<>();
+        public final Set<Long> likes = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final List<Comment> comments = Collections.synchronizedList(new ArrayList<>());
+
+        Moment(long id, long userId, String content) {
+            this.id = id;
+            this.userId = userId;
+            this.content = content;
+        }
+    }
+
+    public static final class Comment {
+        public final long userId;
+        public final long backUserId;
+        public final String content;
+
+        public Comment(long userId, long backUserId, String content) {
+            this.userId = userId;
+            this.backUserId = backUserId;
+            this.content = content;
+        }
+    }
+
+    /** A user's video, seen by its screenshot. */
+    public static final class Show {
+        public final long id;
+        public final long userId;
+        public final String videoShotImg;
+        public final Set<Long> likes = Collections.synchronizedSet(new LinkedHashSet<>());
+
+        Show(long id, long userId, String videoShotImg) {
+            this.id = id;
+            this.userId = userId;
+            this.videoShotImg = videoShotImg;
+        }
+    }
+
+    public Moment addMoment(long userId, String content) {
+        Moment moment = new Moment(ids.incrementAndGet(), userId, content);
+        moments.add(moment);
+        return moment;
+    }
+
+    public Show addShow(long userId, String videoShotImg) {
+        Show show = new Show(ids.incrementAndGet(), userId, videoShotImg);
+        shows.add(show);
+        return show;
+    }
+
     public static final class Config {
         public int freeChatPersons = 3;
         public int freeChatMessages = 2;

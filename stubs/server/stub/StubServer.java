@@ -106,6 +106,7 @@ public final class StubServer {
         SdkApi.install(this);
         AppApi.install(this);
         PeopleApi.install(this);
+        MomentsApi.install(this);
         http.start();
     }
 

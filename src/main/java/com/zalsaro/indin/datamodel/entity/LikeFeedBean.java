@@ -3,7 +3,7 @@ package com.zalsaro.indin.datamodel.entity;
 import java.io.Serializable;
 
 /**
- * One feed entry of the like square: its author.
+ * One feed entry of the like square: its author and the post (a moment's text and first picture).
  */
 public class LikeFeedBean implements Serializable {
     public long userId;
@@ -12,6 +12,8 @@ public class LikeFeedBean implements Serializable {
     public int sex;
     public int age;
     public String city;
+    public String content;
+    public String img;
 
     public long getUserId() {
         return userId;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c0.g3.b0;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,11 +41,11 @@ public final class MomentsAdapter extends com.chad.library.adapter.base.BaseQuic
             String content;
             if (helper != null) {
                 content = item.getContent();
-                helper.setText(R.id.tv_status_desc, content != null?b0.g2(content, "#", "", false, 4, (Object)null):null);
+                helper.setText(R.id.tv_status_desc, content != null?content.replace("#", ""):null);
             }
             ImageView ivStatusImage = null;
             if (helper != null) {
-                ivStatusImage = helper.getView(R.id.iv_user_image);
+                ivStatusImage = helper.getView(R.id.iv_status_image);
             }
 
             // prefer the secondary image, fall back to the primary one

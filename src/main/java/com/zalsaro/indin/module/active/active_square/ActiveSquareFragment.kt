@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_active_square.*
-import n.c.a.a.t.c
+import com.zalsaro.indin.utils.DensityUtil
 
 class ActiveSquareFragment : BaseFragment<ActiveSquareContract.Presenter>(), ActiveSquareContract.View {
 
@@ -92,9 +92,9 @@ class ActiveSquareFragment : BaseFragment<ActiveSquareContract.Presenter>(), Act
                 val layoutParms = recycler_view.layoutParams
                 val lp = layoutParms as? ViewGroup.MarginLayoutParams
                 lp?.apply {
-                    leftMargin = c.a(mContext, 13)
-                    rightMargin = c.a(mContext, 13)
-                    topMargin = c.a(mContext, 10)
+                    leftMargin = DensityUtil.dp2px(mContext, 13f)
+                    rightMargin = DensityUtil.dp2px(mContext, 13f)
+                    topMargin = DensityUtil.dp2px(mContext, 10f)
                 }
                 recycler_view.setBackgroundResource(R.drawable.qyc_common_top_corner_white_bg)
             }
@@ -279,9 +279,9 @@ class ActiveSquareFragment : BaseFragment<ActiveSquareContract.Presenter>(), Act
             // load asks for the following page. With fewer items, page stays where it is.
             if (likeFeedVo.list.size >= 10) {
                 page++
-                refresh_layout.setEnableRefresh(true)
+                refresh_layout.setEnableLoadMore(true)
             } else {
-                refresh_layout.setEnableRefresh(false)
+                refresh_layout.setEnableLoadMore(false)
             }
         } else {
             refresh_layout.finishRefresh(false)

@@ -35,9 +35,11 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_publish.*
 
 import com.orhanobut.logger.Logger
-import n.z.a.b
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 
-import n0.a.a.f
+import top.zibin.luban.Luban
 
 import io.reactivex.Observable
 
@@ -161,17 +163,17 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
     }
 
     private fun choosePicture(size: Int) {
-        b.c(this)
-                .a(n.z.a.c.ofImage())
-                .q(true)
-                .c(true)
-                .d(n.z.a.g.a.a(true, "com.zalsaro.indin.FileProvider")) //拍照功能
-                .j(size)
-                .m(1)
-                .t(0.8f)
-                .s(R.style.photo_picker)
-                .h(Glide4Engine()) // 选择图片的引擎
-                .f(REQUEST_CODE_GALLERY)
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .showSingleMediaType(true)
+                .capture(true)
+                .captureStrategy(CaptureStrategy(true, "com.zalsaro.indin.FileProvider")) //拍照功能
+                .maxSelectable(size)
+                .restrictOrientation(1)
+                .thumbnailScale(0.8f)
+                .theme(R.style.photo_picker)
+                .imageEngine(Glide4Engine()) // 选择图片的引擎
+                .forResult(REQUEST_CODE_GALLERY)
     }
 
     private fun switchAddButtonStatus() {
@@ -187,7 +189,7 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
 
     private fun compressPicsAndUpload(imagePaths: List<String>) {
         Observable.just(imagePaths)
-                .map<List<File>> { f.n(this@PublishMomentActivity).q(imagePaths).l(300).k() }
+                .map<List<File>> { Luban.with(this@PublishMomentActivity).load(imagePaths).ignoreBy(300).get() }
                 .subscribe(object : SimpleObserver<List<File>>() {
                     override fun onNext(files: List<File>) {
                         Logger.d("图片压缩成功：$files")
@@ -208,7 +210,7 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled pick, or one that returns no data, adds nothing.
         if (requestCode == REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK && data != null) {
-            addImageView(b.i(data))
+            addImageView(Matisse.obtainResult(data))
         }
     }
 

@@ -27,11 +27,11 @@ class MyMomentsActivity : BaseMvpActivity<MyMomentsContract.Presenter>(), MyMome
     private var mData: MyStatusBean? = null
     private var userId = -1L
 
-    override fun getLayoutId(): Int = R.layout.activity_user_moments
+    override val layoutId: Int = R.layout.activity_user_moments
 
     override fun createPresenter(): MyMomentsContract.Presenter = MyMomentsPresenter()
 
-    override fun isImmersionBarEnabled() = true
+    override val isImmersionBarEnabled = true
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
@@ -97,7 +97,7 @@ class MyMomentsActivity : BaseMvpActivity<MyMomentsContract.Presenter>(), MyMome
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean = mAdapter.data[position]
             when (view?.id) {
-                R.id.ivZan -> {
+                R.id.iv_zan -> {
                     mPresenter?.zan(bean.dynamic_id, position)
                 }
             }

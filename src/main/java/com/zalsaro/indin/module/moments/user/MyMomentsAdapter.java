@@ -138,7 +138,7 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
 
                     //距离
                     StringBuilder builder = new StringBuilder();
-                    p1 stringCompanion = StringCompanionObject.INSTANCE;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     // Divides by 1000 and prints two decimals in the default locale, so the
                     // separator may be a comma.
                     String distance = String.format(builder.append("%.2f").toString(), Arrays.copyOf(new Object[]{Double.valueOf(user.getDistance() / 1000)}, 1));

@@ -1,0 +1,7 @@
+package com.zalsaro.indin.utils;
+
+/**
+ * Placeholder for the calls area (issue 10), which completes it: plays a voice clip.
+ */
+public class AudioPlayer {
+}
