@@ -113,6 +113,7 @@ public final class StubServer {
         CallsApi.install(this);
         ImApi.install(this);
         ProfilesApi.install(this);
+        MomentsApi.install(this);
         http.start();
     }
 
