@@ -52,10 +52,11 @@ public class CallManagerTest {
         assertNotNull(HttpManager.getInstance().getEngine());
         assertNotNull(ImageLoaderManager.getInstance().getConfig());
         assertSame(calls, HostManager.getInstance().listener);
-        assertEquals("live-server.example", PrefsUtil.getString(HostManager.NET_CONFIG_PREF, HostManager.KEY_SRV_IP, ""));
+        assertEquals("live-server.example", HostManager.getInstance().getSrvIp());
 
         HostManager.getInstance().updateServer("other-server.example", "2.0", "files");
         assertEquals("other-server.example", HostManager.getInstance().getSrvIp());
+        assertEquals("other-server.example", PrefsUtil.getString(HostManager.NET_CONFIG_PREF, HostManager.KEY_SRV_IP, ""));
         assertEquals("files", PrefsUtil.getString(HostManager.NET_CONFIG_PREF, HostManager.KEY_SRV_FILE, ""));
         HostManager.getInstance().updateServer("live-server.example", "1.2", "yuehui");
     }

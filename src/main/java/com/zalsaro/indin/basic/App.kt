@@ -3,6 +3,8 @@ package com.zalsaro.indin.basic
 import android.app.Application
 import android.content.Context
 import app.manager.CallManager
+import com.zalsaro.indin.module.live.BaseManager
+import com.zalsaro.indin.module.live.LiveNavigator
 import com.zalsaro.indin.third.im.RongIMUtils
 import com.zalsaro.indin.utils.ActivityStack
 
@@ -17,6 +19,8 @@ class App : Application() {
         context = this
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         phoneInfo = PhoneInfo(CallManager.getImei(this))
+        BaseManager.getInstance().init(this)
+        BaseManager.getInstance().setHandler(LiveNavigator())
         CallManager.getInstance().init(this)
         RongIMUtils.init(this)
     }

@@ -3,7 +3,12 @@ package com.zalsaro.indin.third.voice;
 import android.content.Context;
 
 import com.zalsaro.indin.basic.App;
+import com.zalsaro.indin.module.live.BaseManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.host.core.HostManager;
 import app.signal.client.core.SignalClient;
 import app.util.log.Logger;
 import io.agora.rtm.ErrorInfo;
@@ -145,6 +150,15 @@ public class AgoraRtmClientManager implements RtmCallEventListener {
         mRemoteInvitation = invitation;
         for (SignalClient.SignalListener listener : SignalClient.getListeners()) {
             listener.onRemoteInvitationReceived();
+        }
+        // a video invitation (its content names the call) opens the 1-to-1 call screen
+        try {
+            JSONObject content = new JSONObject(invitation.getContent());
+            if (content.has("call_id") && HostManager.getInstance().getUserModel() != null) {
+                BaseManager.getInstance().jump2OneToOneVideoActivity(context, invitation.getChannelId(), content);
+            }
+        } catch (JSONException e) {
+            Logger.info("rtm", "invitation without JSON content");
         }
     }
 
