@@ -1,0 +1,102 @@
+package com.zalsaro.indin.module.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalsaro.indin.R;
+import com.zalsaro.indin.datamodel.entity.PersonalCenterVo;
+import com.zalsaro.indin.module.home.MainTActivity;
+import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.Store;
+import stub.StubServer;
+import testing.FragmentHost;
+import testing.ImSession;
+import testing.MainScreen;
+import testing.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+    private StubServer server;
+    private Store.User me;
+    private final List<Store.User> others = new ArrayList<>();
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        me = ImSession.connect(server, "Me");
+        MainScreen.signInSdk(me);
+        for (Store.User user : new ArrayList<>(server.store.users.values())) {
+            if (user.id != me.id) {
+                me.blocked.add(user.id);
+            }
+        }
+        for (int i = 0; i < 13; i++) {
+            others.add(server.store.createUser("User" + i));
+        }
+        MainTActivity main = Robolectric.buildActivity(MainTActivity.class).setup().get();
+        list = main.findViewById(R.id.recyclerView);
+        Screens.until(() -> list.getAdapter().getItemCount() >= 10);
+    }
+
+    private int items() {
+        return ((RecommendAdapter) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void usersLoadRefreshAndPageToTheEnd() {
+        assertEquals(10, items());
+
+        int loads = server.callsTo("user/active").size();
+        FragmentHost.pull((View) list.getParent(), 400);
+        Screens.until(() -> pageRequested(loads, "0"));
+
+        FragmentHost.scrollToEnd(list);
+        Screens.until(() -> items() == 13);
+        FragmentHost.scrollToEnd(list);
+        Screens.until(() -> true);
+        assertFalse(pageRequested(0, "2"));
+    }
+
+    private boolean pageRequested(int from, String page) {
+        List<StubServer.Call> calls = server.callsTo("user/active");
+        return calls.subList(from, calls.size()).stream().anyMatch(call -> page.equals(call.param("page_no")));
+    }
+
+    @Test
+    public void greetingIsRecordedAndTheRowTurnsToChatAndATapOpensTheProfile() {
+        Store.User first = others.get(0);
+        FragmentHost.child(list, 0, R.id.layout_greet).performClick();
+
+        Screens.until(() -> me.greeted.contains(first.id));
+        Screens.until(() -> "chat".equals(FragmentHost.child(list, 0, R.id.layout_greet).getTag()));
+        Screens.until(() -> !ImSession.held(server, first).isEmpty());
+
+        FragmentHost.child(list, 0, R.id.layout_greet).performClick();
+        Intent chat = Screens.started();
+        assertEquals(String.valueOf(first.id), chat.getData().getQueryParameter("targetId"));
+
+        FragmentHost.child(list, 1, R.id.tv_name);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent profile = Screens.started();
+        assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+        PersonalCenterVo vo = (PersonalCenterVo) profile.getSerializableExtra(PersonalCenterActivity.KEY_VO);
+        assertEquals(1, vo.getPosition());
+        assertEquals(Long.valueOf(others.get(1).id), vo.getLongList().get(1));
+    }
+}
