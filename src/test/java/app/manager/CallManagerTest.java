@@ -117,6 +117,17 @@ public class CallManagerTest {
     }
 
     @Test
+    public void aPairingIsReportedToTheServer() {
+        HostManager.getInstance().notifyPair("carer", "cared");
+
+        Wait.until(() -> !server.callsTo(VideoConnectManager.PATH_GIFT).isEmpty());
+        StubServer.Call report = server.callsTo(VideoConnectManager.PATH_GIFT).get(0);
+        assertEquals("8", report.param("giftId"));
+        assertEquals("carer", report.param("name"));
+        assertEquals("cared", report.param("toId"));
+    }
+
+    @Test
     public void networkClassFollowsTheActiveNetwork() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
