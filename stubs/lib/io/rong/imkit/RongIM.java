@@ -290,7 +290,12 @@ public class RongIM {
         return count == null ? 0 : count;
     }
 
+    /** Observers (views) hear of a change on the main thread, whichever thread made it. */
     private void changed() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::changed);
+            return;
+        }
         for (Runnable observer : new ArrayList<>(observers)) {
             observer.run();
         }
