@@ -2,7 +2,6 @@ package testing;
 
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Application;
 
 import com.cysaro.host.utils.entity.UserMode;
 
@@ -24,11 +23,18 @@ public final class Sdk {
 
     public static Store.User signIn(StubServer server, String nickname) {
         Store.User user = server.store.createUser(nickname);
+        signIn(user);
+        return user;
+    }
+
+    /** The user signed in to the SDK too, as after the plugin's sign-in, so the main screen opens plainly. */
+    public static void signIn(Store.User user) {
         UserMode mode = new UserMode();
         mode.setId(String.valueOf(user.id));
         mode.setSs(user.token);
-        mode.setNickname(nickname);
+        mode.setRcId(String.valueOf(user.id));
+        mode.setNickname(user.nickname);
+        mode.setAvatar("");
         HostManager.getInstance().setUserModel(mode);
-        return user;
     }
 }

@@ -26,7 +26,7 @@ import java.util.Collections;
 import stub.Store;
 import stub.StubServer;
 import testing.AppSession;
-import testing.Pull;
+import testing.FragmentHost;
 import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class MyAlbumActivityTest {
         Screens.until(() -> grid.findViewHolderForAdapterPosition(1) != null);
 
         me.album.add(0, server.baseUrl() + "img/new.png");
-        Pull.down(activity.findViewById(R.id.refresh_layout));
+        FragmentHost.pull(activity.findViewById(R.id.refresh_layout), 400);
         Screens.until(() -> activity.mAdapter.getData().get(0).getUrl().endsWith("new.png"));
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();

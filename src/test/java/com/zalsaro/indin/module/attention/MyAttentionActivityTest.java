@@ -22,7 +22,7 @@ import java.util.List;
 import stub.Store;
 import stub.StubServer;
 import testing.AppSession;
-import testing.Pull;
+import testing.FragmentHost;
 import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class MyAttentionActivityTest {
         assertTrue(me.following.contains(first));
 
         me.following.remove(first);
-        Pull.down(activity.findViewById(R.id.refreshLayout));
+        FragmentHost.pull(activity.findViewById(R.id.refreshLayout), 400);
         Screens.until(() -> rows(activity).size() == 20 && "star1".equals(rows(activity).get(0).getName()));
     }
 

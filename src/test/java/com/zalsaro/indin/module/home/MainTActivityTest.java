@@ -35,7 +35,7 @@ import stub.ImApi;
 import stub.Store;
 import stub.StubServer;
 import testing.ImSession;
-import testing.MainScreen;
+import testing.Sdk;
 import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class MainTActivityTest {
     public void setUp() {
         server = StubServer.start();
         me = ImSession.connect(server, "Me");
-        MainScreen.signInSdk(me);
+        Sdk.signIn(me);
     }
 
     private MainTActivity open() {

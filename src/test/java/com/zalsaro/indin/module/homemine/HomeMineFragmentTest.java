@@ -31,7 +31,7 @@ import stub.Store;
 import stub.StubServer;
 import testing.AppSession;
 import testing.FragmentHost;
-import testing.MainScreen;
+import testing.Sdk;
 import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class HomeMineFragmentTest {
         UserData.getInstance().clear();
         me = AppSession.signIn(server, "Me");
         me.signature = "hello there";
-        MainScreen.signInSdk(me);
+        Sdk.signIn(me);
         server.store.createUser("Fan1").following.add(me.id);
         server.store.createUser("Fan2").following.add(me.id);
         me.following.add(server.store.createUser("Star").id);

@@ -26,7 +26,7 @@ import app.host.core.HostManager;
 import stub.Store;
 import stub.StubServer;
 import testing.ImSession;
-import testing.MainScreen;
+import testing.Sdk;
 import testing.Screens;
 
 /** The SDK's calls on its host, as they reach the app once App has started. */
@@ -73,7 +73,7 @@ public class BaseManagerTest {
     public void sdkNavigationOpensTheConversationTheProfileAndTheSignInAfterAnError() {
         StubServer server = StubServer.start();
         Store.User me = ImSession.connect(server, "me");
-        MainScreen.signInSdk(me);
+        Sdk.signIn(me);
         Store.User friend = server.store.createUser("friend");
         Screens.caller();
         Bundle bundle = new Bundle();

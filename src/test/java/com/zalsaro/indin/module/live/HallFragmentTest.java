@@ -25,7 +25,7 @@ import stub.Store;
 import stub.StubServer;
 import testing.AppSession;
 import testing.FragmentHost;
-import testing.MainScreen;
+import testing.Sdk;
 import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class HallFragmentTest {
         for (Store.User user : server.store.users.values()) {
             user.live = false;
         }
-        MainScreen.signInSdk(AppSession.signIn(server, "Me"));
+        Sdk.signIn(AppSession.signIn(server, "Me"));
     }
 
     private void onAir(int count) {

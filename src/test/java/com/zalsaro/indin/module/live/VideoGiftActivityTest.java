@@ -25,7 +25,7 @@ import app.host.core.HostManager;
 import stub.Store;
 import stub.StubServer;
 import testing.ImSession;
-import testing.MainScreen;
+import testing.Sdk;
 import testing.Screens;
 
 /** The gift panel the SDK opens through HostManager.openPresentDialog, in a chat. */
@@ -39,7 +39,7 @@ public class VideoGiftActivityTest {
     public void setUp() {
         server = StubServer.start();
         me = ImSession.connect(server, "me");
-        MainScreen.signInSdk(me);
+        Sdk.signIn(me);
         anchor = server.store.createUser("anchor");
     }
 

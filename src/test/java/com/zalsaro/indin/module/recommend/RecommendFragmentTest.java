@@ -26,7 +26,7 @@ import stub.Store;
 import stub.StubServer;
 import testing.FragmentHost;
 import testing.ImSession;
-import testing.MainScreen;
+import testing.Sdk;
 import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class RecommendFragmentTest {
     public void setUp() {
         server = StubServer.start();
         me = ImSession.connect(server, "Me");
-        MainScreen.signInSdk(me);
+        Sdk.signIn(me);
         for (Store.User user : new ArrayList<>(server.store.users.values())) {
             if (user.id != me.id) {
                 me.blocked.add(user.id);
