@@ -22,7 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.host.core.HostManager;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import stub.Store;
 import stub.StubServer;
 import testing.ImSession;
@@ -96,5 +104,33 @@ public class BaseManagerTest {
         assertEquals(WelcomeActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals(String.valueOf(me.id), signIn.getStringExtra("userid"));
         assertEquals(Screens.caller().getString(R.string.live_session_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anSdkNoteIsInsertedIntoTheConversationWithoutBeingSent() {
+        StubServer server = StubServer.start();
+        Store.User me = ImSession.connect(server, "me");
+        Store.User friend = server.store.createUser("friend");
+        TextMessage note = TextMessage.obtain("Missed video call");
+        note.setExtra("replaced");
+
+        host.sendRongMessage("call-7", note, String.valueOf(friend.id), String.valueOf(me.id));
+
+        List<Message> latest = new ArrayList<>();
+        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, String.valueOf(friend.id), 5,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        latest.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode code) {
+                    }
+                });
+        assertEquals(1, latest.size());
+        assertEquals(Message.MessageDirection.SEND, latest.get(0).getMessageDirection());
+        assertEquals("{\"extracall\":\"call-7\"}", ((TextMessage) latest.get(0).getContent()).getExtra());
+        assertTrue(ImSession.held(server, friend).isEmpty());
     }
 }
