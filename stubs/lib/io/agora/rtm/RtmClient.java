@@ -45,10 +45,13 @@ public class RtmClient {
                 fail(callback, answer);
                 return;
             }
-            this.token = token;
-            Thread poller = new Thread(() -> poll(token), "rtm-poll");
-            poller.setDaemon(true);
-            poller.start();
+            // a login again with the same token keeps the one receiver that polls for it
+            if (!token.equals(this.token)) {
+                this.token = token;
+                Thread poller = new Thread(() -> poll(token), "rtm-poll");
+                poller.setDaemon(true);
+                poller.start();
+            }
             if (callback != null) {
                 callback.onSuccess(null);
             }

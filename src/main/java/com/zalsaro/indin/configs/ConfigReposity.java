@@ -52,11 +52,13 @@ public final class ConfigReposity {
         DataManager.Companion.remoteRepository().getMineDataConfig(-1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<MyDataConfigBean>() {
                     // Under the Rx contract this runs only after every onNext has applied its
-                    // config, and never if the request errors, so Agora is not initialised then.
+                    // config, and never if the request errors, so Agora is neither initialised
+                    // nor signed in then.
                     @Override
                     public void onComplete() {
                         if (OperationConfig.isOpenAgora()) {
                             AgoraUtil.init(App.Companion.getContext());
+                            getRtmToken();
                         }
                     }
 

@@ -1,19 +1,21 @@
 package com.zalsaro.indin.configs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalsaro.indin.basic.App;
+import com.zalsaro.indin.basic.StartActivity;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.events.RefreshedMoneyEvent;
 import com.zalsaro.indin.events.RxBus;
+import com.zalsaro.indin.third.voice.AgoraRtmClientManager;
 import com.zalsaro.indin.third.voice.AgoraUtil;
 import com.zalsaro.indin.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import java.util.List;
 import stub.Store;
 import stub.StubServer;
 import testing.AppSession;
+import testing.RtmPeer;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +84,7 @@ public class ConfigReposityTest {
     }
 
     @Test
-    public void strategyIsKeptOnlyWhenPositiveAndRtmTokenIsStored() throws Exception {
+    public void strategyIsKeptOnlyWhenPositive() throws Exception {
         server.store.config.checkStrategy = 2;
         ConfigReposity.Companion.getInstance().getCheckStrategy("Pune");
         Wait.until(() -> SpUtils.getInt(App.context, OperationConfig.KEY_CHECK_STRATEGY, 0) == 2);
@@ -90,9 +93,17 @@ public class ConfigReposityTest {
         ConfigReposity.Companion.getInstance().getCheckStrategy("Pune");
         Wait.until(() -> server.callsTo("config/checkStrategy").size() == 2);
         assertEquals(2, SpUtils.getInt(App.context, OperationConfig.KEY_CHECK_STRATEGY, 0));
+    }
 
-        ConfigReposity.Companion.getInstance().getRtmToken();
+    @Test
+    public void theLauncherLoadsASignedInUsersConfigAndTheSignallingClientSignsIn() {
+        Robolectric.buildActivity(StartActivity.class).setup();
         Wait.until(() -> AgoraUtil.getAgoraRtmToken().equals("rtm-" + me.token));
-        assertFalse(server.callsTo("agora/rtmToken").isEmpty());
+
+        RtmPeer peer = new RtmPeer(server.store.createUser("Bob"));
+        peer.invite(String.valueOf(me.id), "ch-start");
+        Wait.until(() -> AgoraRtmClientManager.getInstance().getmRemoteInvitation() != null
+                && "ch-start".equals(AgoraRtmClientManager.getInstance().getmRemoteInvitation().getChannelId()));
+        peer.logout();
     }
 }

@@ -14,6 +14,7 @@ import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.events.SayhelloEvent;
 import com.zalsaro.indin.module.moments.detail.CamMomentsDetailActivity;
 import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
+import com.zalsaro.indin.third.im.policy.IMPolicy;
 
 import java.util.ArrayList;
 
@@ -97,11 +98,16 @@ public class MomentsFragment extends BaseFragment<MomentsContract.Presenter> imp
         setNoDataView(true);
     }
 
-    /** Every screen that lists the greeted user marks them, this one included. */
+    /**
+     * The greeting goes into the conversation with the author, and every screen that lists them
+     * marks them, this one included.
+     */
     @Override
     public void onGreetSuccess(int position, SayHelloBean data) {
+        long userId = adapter.getData().get(position).getUser().getUser_id();
+        IMPolicy.Companion.sendGreetPolicyMsg(String.valueOf(userId), data);
         SayhelloEvent event = new SayhelloEvent(data.getContent());
-        event.setUserId(adapter.getData().get(position).getUser().getUser_id());
+        event.setUserId(userId);
         RxBus.getInstance().post(event);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.common.host.core.ChatChecker
 import com.zalsaro.indin.R
 import com.zalsaro.indin.base.BaseMvpActivity
 import com.zalsaro.indin.datamodel.entity.CallUserInfo
@@ -13,7 +14,7 @@ import com.zalsaro.indin.widget.imageloader.ImageLoader
 
 /**
  * A voice call with another user: who is called, whether the call is ringing or connected, and
- * the hang-up button.
+ * the hang-up button. While it is open a call is on (ChatChecker).
  */
 class VoiceCallActivity : BaseMvpActivity<VoiceCallPresenter>(), VoiceCallContract.View {
     override val layoutId: Int
@@ -23,6 +24,7 @@ class VoiceCallActivity : BaseMvpActivity<VoiceCallPresenter>(), VoiceCallContra
         get() = intent.getSerializableExtra(KEY_USER_INFO) as CallUserInfo
 
     override fun initView() {
+        ChatChecker.setChatting(true)
         findViewById<TextView>(R.id.tv_call_name).text = userInfo.name
         ImageLoader.getInstance().load(userInfo.headerUrl).with(this)
                 .placeholder(R.drawable.header_default).error(R.drawable.header_default)
@@ -45,6 +47,11 @@ class VoiceCallActivity : BaseMvpActivity<VoiceCallPresenter>(), VoiceCallContra
 
     override fun stopCallOrRefuse() {
         finish()
+    }
+
+    override fun onDestroy() {
+        ChatChecker.setChatting(false)
+        super.onDestroy()
     }
 
     companion object {

@@ -7,10 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zalsaro.indin.R;
+import com.zalsaro.indin.module.approch.ApprochActivity;
 import com.zalsaro.indin.utils.DensityUtil;
 
 /**
  * A small floating button laid over the current screen; attach shows it there, detach removes it.
+ * A tap opens the random match.
  */
 public class FloatingView {
     private static final FloatingView INSTANCE = new FloatingView();
@@ -29,6 +31,7 @@ public class FloatingView {
         view = new ImageView(activity);
         view.setId(R.id.floating_view);
         view.setImageResource(R.drawable.ic_floating);
+        view.setOnClickListener(v -> ApprochActivity.Companion.start(activity));
         int size = DensityUtil.dp2px(activity, 56);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.BOTTOM);
         params.bottomMargin = DensityUtil.dp2px(activity, 120);

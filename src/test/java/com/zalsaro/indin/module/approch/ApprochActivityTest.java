@@ -1,6 +1,7 @@
 package com.zalsaro.indin.module.approch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static testing.Screens.open;
 import static testing.Screens.started;
 import static testing.Screens.text;
@@ -10,16 +11,20 @@ import android.view.View;
 
 import com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity;
 import com.zalsaro.indin.R;
+import com.zalsaro.indin.module.home.MainTActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.common.host.core.ChatChecker;
 import stub.Store;
 import stub.StubServer;
 import testing.AppSession;
 import testing.Screens;
+import testing.Sdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApprochActivityTest {
@@ -32,12 +37,17 @@ public class ApprochActivityTest {
         for (Store.User user : server.store.users.values()) {
             user.live = false;
         }
-        AppSession.signIn(server, "me").live = true;
+        Store.User me = AppSession.signIn(server, "me");
+        me.live = true;
+        Sdk.signIn(me);
         zoe = server.store.createUser("Zoe");
+        ChatChecker.setChatting(false);
     }
 
+    /** The main screen's floating button opens the match. */
     private ApprochActivity openMatch() {
-        ApprochActivity.Companion.start(Screens.caller());
+        MainTActivity main = Robolectric.buildActivity(MainTActivity.class).setup().get();
+        main.findViewById(R.id.floating_view).performClick();
         return open(ApprochActivity.class, started());
     }
 
@@ -57,6 +67,10 @@ public class ApprochActivityTest {
         assertEquals(VideoChatViewActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(String.valueOf(zoe.id), call.getStringExtra("userId"));
         assertEquals("room-" + zoe.id, call.getStringExtra("roomId"));
+        // no second call while that one is on
+        open(VideoChatViewActivity.class, call);
+        activity.findViewById(R.id.tv_accept).performClick();
+        assertNull(started());
 
         activity.findViewById(R.id.tv_next).performClick();
         assertEquals("Looking for someone…", text(activity, R.id.tv_waiting));

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.Store;
 import stub.StubServer;
-import testing.AppSession;
 import testing.FragmentHost;
+import testing.ImSession;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class MomentsFragmentTest {
     public void setUp() {
         server = StubServer.start();
         server.store.moments.clear();
-        me = AppSession.signIn(server, "Me");
+        me = ImSession.connect(server, "Me");
         ann = server.store.createUser("Ann");
     }
 
@@ -64,7 +64,7 @@ public class MomentsFragmentTest {
     }
 
     @Test
-    public void greetingIsRecordedAndEveryRowOfThatUserShowsIt() {
+    public void greetingIsRecordedSentToTheAuthorAndEveryRowOfThatUserShowsIt() {
         server.store.addMoment(ann.id, "one");
         server.store.addMoment(ann.id, "two");
         MomentsFragment fragment = FragmentHost.show(new MomentsFragment());
@@ -79,6 +79,8 @@ public class MomentsFragmentTest {
         Wait.until(() -> !FragmentHost.child(list, 1, R.id.tv_greet).isEnabled());
         assertEquals(fragment.getString(R.string.social_action_already_say_hello), text(FragmentHost.child(list, 0, R.id.tv_greet)));
         assertFalse(FragmentHost.child(list, 0, R.id.tv_greet).isEnabled());
+        Wait.until(() -> !ImSession.held(server, ann).isEmpty());
+        assertEquals("Hi Ann, I'm Me!", ImSession.held(server, ann).get(0).optString("content"));
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.zalsaro.indin.configs.ConfigReposity;
 import com.zalsaro.indin.datamodel.DataManager;
 import com.zalsaro.indin.datamodel.entity.CallUserInfo;
 import com.zalsaro.indin.datamodel.entity.TalkBean;
-import com.zalsaro.indin.third.voice.AgoraUtil;
 import com.zalsaro.indin.third.voice.SingleVoiceInfo;
 
 import org.junit.After;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.common.host.core.ChatChecker;
 import app.signal.client.core.SignalClient;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -58,10 +58,9 @@ public class VoiceCallActivityTest {
         me.vipLevel = 1;
         me.fcoin = 100;
         callee = server.store.createUser("callee");
-        // as after login: the config names the call account, then the signalling client logs in
+        ChatChecker.setChatting(false);
+        // as after login: the config names the call account and the signalling client logs in
         ConfigReposity.Companion.getInstance().getMineDataConfig();
-        Wait.until(() -> AgoraUtil.getTalkAccount().equals(String.valueOf(me.id)));
-        ConfigReposity.Companion.getInstance().getRtmToken();
         Wait.until(() -> server.callsTo("rtm/poll").stream().anyMatch(c -> ("rtm-" + me.token).equals(c.param("token"))));
     }
 
@@ -88,6 +87,8 @@ public class VoiceCallActivityTest {
         VoiceCallActivity.start(host, voice, user, 0);
         VoiceCallActivity screen = Robolectric.buildActivity(VoiceCallActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("callee", ((TextView) screen.findViewById(R.id.tv_call_name)).getText().toString());
+        // a call is on: the profiles start no other
+        assertTrue(new ChatChecker().isChatting());
         return screen;
     }
 

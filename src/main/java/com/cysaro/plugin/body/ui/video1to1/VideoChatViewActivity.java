@@ -19,6 +19,7 @@ import com.zalsaro.indin.widget.imageloader.ImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.common.host.core.ChatChecker;
 import app.host.core.HostManager;
 import app.manager.CallManager;
 import app.signal.client.core.SignalClient;
@@ -28,7 +29,8 @@ import io.agora.rtc.IRtcEngineEventHandler;
  * The 1-to-1 video call screen of the live plugin. Started by startCall it calls the user; started
  * for an incoming invitation (extra callId) it offers accept, which needs VIP, and refuse. The
  * signals go through the host (HostManager.sendSignature), the answers come from SignalClient, the
- * media from the call's channel; each step is marked in CallManager.
+ * media from the call's channel; each step is marked in CallManager. While the screen is open a call
+ * is on (ChatChecker).
  */
 public class VideoChatViewActivity extends BaseMvpActivity<CallContract.Presenter>
         implements CallContract.View, SignalClient.SignalListener {
@@ -114,6 +116,7 @@ public class VideoChatViewActivity extends BaseMvpActivity<CallContract.Presente
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        ChatChecker.setChatting(true);
         SignalClient.addSignalListener(this);
         media = new AgoraVoiceManager(this, new IRtcEngineEventHandler() {
             @Override
@@ -251,6 +254,7 @@ public class VideoChatViewActivity extends BaseMvpActivity<CallContract.Presente
 
     @Override
     public void onDestroy() {
+        ChatChecker.setChatting(false);
         SignalClient.removeSignalListener(this);
         if (joined) {
             media.leaveChannel();

@@ -120,15 +120,19 @@ public class UserSpaceActivityTest {
         assertEquals(user.album, photos.getSerializableExtra("listphoto"));
         assertEquals(2, photos.getIntExtra("p", -1));
 
-        ChatChecker.setChatting(true);
-        activity.bottomButton.performClick();
-        assertNull(started());
-        ChatChecker.setChatting(false);
         activity.bottomButton.performClick();
         Intent call = started();
         assertEquals(VideoChatViewActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(String.valueOf(user.id), call.getStringExtra("userId"));
         assertEquals(String.valueOf(user.id), HostManager.getInstance().callUserId);
+        // while the call screen is open no second call starts; once it closes one does
+        ActivityController<VideoChatViewActivity> callScreen = Robolectric.buildActivity(VideoChatViewActivity.class, call).setup();
+        activity.bottomButton.performClick();
+        assertNull(started());
+        callScreen.get().findViewById(R.id.btn_video_hang_up).performClick();
+        callScreen.destroy();
+        activity.bottomButton.performClick();
+        assertEquals(VideoChatViewActivity.class.getName(), started().getComponent().getClassName());
 
         activity.findViewById(R.id.user_space_back_btn).performClick();
         assertTrue(activity.isFinishing());
