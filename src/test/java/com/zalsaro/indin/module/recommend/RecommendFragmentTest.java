@@ -62,9 +62,10 @@ public class RecommendFragmentTest {
     public void usersLoadRefreshAndPageToTheEnd() {
         assertEquals(10, items());
 
-        int loads = server.callsTo("user/active").size();
+        // the refresh is answered (the renamed user shows) before the list is paged on
+        others.get(0).nickname = "User0 renamed";
         FragmentHost.pull((View) list.getParent(), 400);
-        Screens.until(() -> pageRequested(loads, "0"));
+        Screens.until(() -> "User0 renamed".equals(((RecommendAdapter) list.getAdapter()).getData().get(0).getName()));
 
         FragmentHost.scrollToEnd(list);
         Screens.until(() -> items() == 13);
