@@ -18,10 +18,13 @@ import com.zalsaro.indin.datamodel.entity.PersonalCenterVo
 import com.zalsaro.indin.datamodel.entity.SayHelloBean
 import com.zalsaro.indin.datamodel.entity.SecretBean
 import com.zalsaro.indin.datamodel.entity.UserInfoBean
+import com.zalsaro.indin.events.RxBus
+import com.zalsaro.indin.events.SayhelloEvent
 import com.zalsaro.indin.module.membercenter.OpenVipActivity
 import com.zalsaro.indin.module.recharge.RechargeCoinActivity
 import com.zalsaro.indin.module.user.myalbum.MyAlbumActivity
 import com.zalsaro.indin.module.voice.VoiceCallActivity
+import com.zalsaro.indin.third.im.policy.IMPolicy
 import com.zalsaro.indin.third.voice.AgoraUtil
 import com.zalsaro.indin.third.voice.SingleVoiceInfo
 import com.zalsaro.indin.utils.DialogUtils
@@ -117,8 +120,11 @@ class PersonalCenterActivity : BaseMvpActivity<PersonalCenterContract.Presenter>
         VoiceCallActivity.start(this, voiceInfo, callUserInfo, 0)
     }
 
+    /** The greeting goes into the conversation with this user, and the screens that list them mark them. */
     override fun onGreetSuccess(data: SayHelloBean) {
         refreshSayHeelo(false)
+        IMPolicy.sendGreetPolicyMsg(userId.toString(), data)
+        RxBus.getInstance().post(SayhelloEvent(PersonalCenterActivity::class.java.name).apply { userId = this@PersonalCenterActivity.userId })
     }
 
     override fun refreshSayHeelo(show: Boolean) {

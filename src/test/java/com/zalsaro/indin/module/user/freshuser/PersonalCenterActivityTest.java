@@ -10,6 +10,8 @@ import static testing.Screens.text;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,24 +22,31 @@ import com.zalsaro.indin.configs.ConfigReposity;
 import com.zalsaro.indin.datamodel.entity.CallUserInfo;
 import com.zalsaro.indin.datamodel.entity.PersonalCenterVo;
 import com.zalsaro.indin.datamodel.entity.ShowPhotoVo;
+import com.zalsaro.indin.module.home.MainTActivity;
 import com.zalsaro.indin.module.membercenter.OpenVipActivity;
+import com.zalsaro.indin.module.message.conversation.ConversationActivity;
 import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
+import com.zalsaro.indin.module.recommend.RecommendAdapter;
 import com.zalsaro.indin.module.user.myalbum.MyAlbumActivity;
 import com.zalsaro.indin.module.user.viewphotos.ShowPhotosActivity;
 import com.zalsaro.indin.module.voice.VoiceCallActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
+import stub.ImApi;
 import stub.Store;
 import stub.StubServer;
-import testing.AppSession;
+import testing.FragmentHost;
+import testing.ImSession;
 import testing.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +58,7 @@ public class PersonalCenterActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        me = AppSession.signIn(server, "me");
+        me = ImSession.connect(server, "me");
         user = server.store.createUser("Ann");
         user.album.add(server.baseUrl() + "img/ann0.png");
         user.album.add(server.baseUrl() + "img/ann1.png");
@@ -127,6 +136,40 @@ public class PersonalCenterActivityTest {
         confirm(activity, "voiceCallConfirm");
         toast("Not enough coins for a call");
         assertNull(started());
+    }
+
+    @Test
+    public void greetingFromHerCenterReachesTheConversationAndHerRecommendRow() throws Exception {
+        ImApi.post(server.store, "PRIVATE", user, String.valueOf(me.id), String.valueOf(me.id),
+                new JSONObject().put("kind", "text").put("content", "Hi from Ann"));
+        MainTActivity main = Robolectric.buildActivity(MainTActivity.class).setup().get();
+        Screens.until(() -> main.findViewById(R.id.redPointView).getVisibility() == View.VISIBLE);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecommendAdapter rows = (RecommendAdapter) list.getAdapter();
+        Screens.until(() -> rows.getData().stream().anyMatch(row -> row.getUser_id() == user.id));
+        int row = rows.getData().indexOf(rows.getData().stream().filter(item -> item.getUser_id() == user.id).findFirst().get());
+        FragmentHost.child(list, row, R.id.tv_name);
+        while (started() != null) {
+            // screens the main screen started itself
+        }
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        PersonalCenterActivity center = open(PersonalCenterActivity.class, started());
+        View greet = center.findViewById(R.id.tv_greet);
+        Screens.until(() -> "Ann".equals(text(center, R.id.tv_name)));
+        assertTrue(greet.isShown());
+
+        greet.performClick();
+        Screens.until(() -> me.greeted.contains(user.id) && !greet.isShown());
+        Screens.until(() -> !ImSession.held(server, user).isEmpty());
+        assertEquals("Hi Ann, I'm me!", ImSession.held(server, user).get(0).optString("content"));
+        Screens.until(() -> "chat".equals(FragmentHost.child(list, row, R.id.layout_greet).getTag()));
+
+        FragmentHost.child(list, row, R.id.layout_greet).performClick();
+        ConversationActivity chat = open(ConversationActivity.class, started());
+        ListView messages = chat.findViewById(R.id.rc_list);
+        Screens.until(() -> messages.getAdapter().getCount() == 2);
+        assertEquals("Hi from Ann", ((TextView) messages.getAdapter().getView(0, null, messages)).getText().toString());
+        assertEquals("Hi Ann, I'm me!", ((TextView) messages.getAdapter().getView(1, null, messages)).getText().toString());
     }
 
     private Intent callScreen;
