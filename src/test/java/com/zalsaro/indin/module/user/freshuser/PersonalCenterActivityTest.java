@@ -26,7 +26,6 @@ import com.zalsaro.indin.module.home.MainTActivity;
 import com.zalsaro.indin.module.membercenter.OpenVipActivity;
 import com.zalsaro.indin.module.message.conversation.ConversationActivity;
 import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
-import com.zalsaro.indin.module.recommend.RecommendAdapter;
 import com.zalsaro.indin.module.user.myalbum.MyAlbumActivity;
 import com.zalsaro.indin.module.user.viewphotos.ShowPhotosActivity;
 import com.zalsaro.indin.module.voice.VoiceCallActivity;
@@ -142,17 +141,20 @@ public class PersonalCenterActivityTest {
     public void greetingFromHerCenterReachesTheConversationAndHerRecommendRow() throws Exception {
         ImApi.post(server.store, "PRIVATE", user, String.valueOf(me.id), String.valueOf(me.id),
                 new JSONObject().put("kind", "text").put("content", "Hi from Ann"));
+        for (Store.User other : new ArrayList<>(server.store.users.values())) {
+            if (other.id != me.id && other.id != user.id) {
+                me.blocked.add(other.id); // she is the only one recommended
+            }
+        }
         MainTActivity main = Robolectric.buildActivity(MainTActivity.class).setup().get();
         Screens.until(() -> main.findViewById(R.id.redPointView).getVisibility() == View.VISIBLE);
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        RecommendAdapter rows = (RecommendAdapter) list.getAdapter();
-        Screens.until(() -> rows.getData().stream().anyMatch(row -> row.getUser_id() == user.id));
-        int row = rows.getData().indexOf(rows.getData().stream().filter(item -> item.getUser_id() == user.id).findFirst().get());
-        FragmentHost.child(list, row, R.id.tv_name);
+        Screens.until(() -> list.getAdapter().getItemCount() == 1);
+        FragmentHost.child(list, 0, R.id.tv_name);
         while (started() != null) {
             // screens the main screen started itself
         }
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         PersonalCenterActivity center = open(PersonalCenterActivity.class, started());
         View greet = center.findViewById(R.id.tv_greet);
         Screens.until(() -> "Ann".equals(text(center, R.id.tv_name)));
@@ -162,9 +164,9 @@ public class PersonalCenterActivityTest {
         Screens.until(() -> me.greeted.contains(user.id) && !greet.isShown());
         Screens.until(() -> !ImSession.held(server, user).isEmpty());
         assertEquals("Hi Ann, I'm me!", ImSession.held(server, user).get(0).optString("content"));
-        Screens.until(() -> "chat".equals(FragmentHost.child(list, row, R.id.layout_greet).getTag()));
+        Screens.until(() -> "chat".equals(FragmentHost.child(list, 0, R.id.layout_greet).getTag()));
 
-        FragmentHost.child(list, row, R.id.layout_greet).performClick();
+        FragmentHost.child(list, 0, R.id.layout_greet).performClick();
         ConversationActivity chat = open(ConversationActivity.class, started());
         ListView messages = chat.findViewById(R.id.rc_list);
         Screens.until(() -> messages.getAdapter().getCount() == 2);
