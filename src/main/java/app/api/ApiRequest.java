@@ -16,7 +16,7 @@ public abstract class ApiRequest extends RequestBase {
     @Override
     public RequestBase setFullUrl(String fullUrl) {
         StringBuffer url = new StringBuffer();
-        url.append(System.getProperty("indin.server", "http://server.example:8086/")).append(fullUrl);
+        url.append(System.getProperty("indin.server", "https://server.example:8086/")).append(fullUrl);
         Log.d("netlog", url.toString());
         if (isSessionEnabled()){
             getParams().put("ss", HostManager.getInstance().getUserSs());

@@ -223,8 +223,10 @@ public final class CallManager implements HostListener {
 
         view.findViewById(R.id.dialog_warning_btn).setOnClickListener(v -> {
             alertDialog.dismiss();
-            // actionListener must be set before the button is pressed, or this call throws.
-            actionListener.onAction();
+            // Without an action listener the button only closes the dialog.
+            if (actionListener != null) {
+                actionListener.onAction();
+            }
         });
 
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
@@ -456,16 +458,16 @@ public final class CallManager implements HostListener {
                 //单独处理一下网络波动 --begin
                 String markName_ = markNames.get(eventType) + parameter;
                 final String mN = markName_;
-                int counter = 0;
+                int counter = -1;
                 int count = this.marks.size();
-                // Keeps the index of the last mark with this name. A match at index 0 counts as
-                // not found, so a new entry with "1" is added.
+                // Keeps the index of the last mark with this name; with none, a new entry with "1"
+                // is added.
                 for (int i = 0; i < count; i++) {
                     if (this.marks.get(i).getName().equals(mN)) {
                         counter = i;
                     }
                 }
-                if (counter <= 0) {
+                if (counter < 0) {
                     this.marks.add(new VideoMark(markName_, "1"));
                 } else {
                     // Replaces the entry in place with its count plus one, e.g. "net_self_2" with

@@ -75,6 +75,18 @@ public class ApiRequestModelTest {
     }
 
     @Test
+    public void withoutTheServerSettingTheSessionGoesOverHttps() {
+        String setting = System.clearProperty(StubServer.PROPERTY);
+        try {
+            RequestParams request = path(SpectatorApi.PATH_LATEST_DIAMONDS);
+            assertTrue(request.getUrl(), request.getUrl().startsWith("https://"));
+            assertEquals(user.token, request.getParams().get("ss"));
+        } finally {
+            System.setProperty(StubServer.PROPERTY, setting);
+        }
+    }
+
+    @Test
     public void eachFailureReachesItsCallback() {
         // another errcode: the session is unknown
         model.request(path(SpectatorApi.PATH_LATEST_DIAMONDS).setSessionEnabled(false), callback);

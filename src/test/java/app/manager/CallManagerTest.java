@@ -104,6 +104,13 @@ public class CallManagerTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, actions.get());
         calls.clearActionListener();
+
+        // with no listener the button only closes the dialog
+        calls.showWarningDialog(activity, "Again");
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        again.getWindow().findViewById(R.id.dialog_warning_btn).performClick();
+        assertFalse(again.isShowing());
+        assertEquals(1, actions.get());
     }
 
     @Test

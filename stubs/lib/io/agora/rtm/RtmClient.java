@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 
 public class RtmClient {
     private static final String SERVER_PROPERTY = "indin.server";
-    private static final String DEFAULT_SERVER = "http://server.example:8086/";
+    private static final String DEFAULT_SERVER = "https://server.example:8086/";
 
     private final RtmClientListener listener;
     private final RtmCallManager callManager = new RtmCallManager(this);

@@ -178,14 +178,15 @@ public class UserModel extends ApiRequestModel implements DataModel {
             @Override
             public void callbackOk(RequestParams requestBase, int someInt, JSONObject someJSONObject) {
                 // The host user model must already be set, because the diamonds string is stored
-                // on it before MSG_DIAMONDS_OK is sent with that string. A JSONException only
-                // prints a stack trace, so no message at all reaches the handler.
+                // on it before MSG_DIAMONDS_OK is sent with that string. An answer without the
+                // diamonds sends MSG_DIAMONDS_FAIL.
                 try {
                     String diamonds = someJSONObject.getJSONObject("result").getString("diamonds");
                     HostManager.getInstance().getUserModel().setDiamonds(diamonds);
                     sendMessage(MessageUtil.create(MSG_DIAMONDS_OK, diamonds));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendMessage(MessageUtil.create(MSG_DIAMONDS_FAIL));
                 }
             }
 

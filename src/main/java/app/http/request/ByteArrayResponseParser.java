@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import app.net.config.ResponseHandler;
 
@@ -40,9 +41,10 @@ public class ByteArrayResponseParser implements ResponseHandler {
 		InputStream inputStream=null;
 		ByteArrayOutputStream bos=null;
 		try {
-			// A gzip body is wrapped so the bytes are inflated before they are read.
+			// A gzip or deflate body is wrapped so the bytes are inflated before they are read.
 			if (this.isGzipEncoded(response)) {
-				inputStream = new GZIPInputStream(response.body().byteStream());
+				inputStream = "deflate".equalsIgnoreCase(response.header(HttpHeaders.CONTENT_ENCODING_HEADER))
+						? new InflaterInputStream(response.body().byteStream()) : new GZIPInputStream(response.body().byteStream());
 			}else{
 				inputStream = response.body().byteStream();
 			}
@@ -65,10 +67,12 @@ public class ByteArrayResponseParser implements ResponseHandler {
 				if(bos!=null){
 					bos.close();
 				}
-				// Closing the outer stream also closes the body stream it wraps.
+				// Closing the outer stream also closes the body stream it wraps; the body is closed
+				// as well, for when no stream was opened.
 				if(inputStream!=null){
 					inputStream.close();
 				}
+				response.body().close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -36,10 +36,11 @@ public final class HttpManager {
     }
 
     /**
-     * Runs every interceptor in list order. If no parser name is set afterwards, it defaults to
-     * the JSON parser key, which init always registers.
+     * Runs every interceptor in list order, under the lock that adding and removing them take. If
+     * no parser name is set afterwards, it defaults to the JSON parser key, which init always
+     * registers.
      */
-    private RequestBuilder prepareResult(RequestBuilder builder) {
+    private synchronized RequestBuilder prepareResult(RequestBuilder builder) {
         if (interceptors != null && interceptors.size() > 0) {
             for (RequestInterceptor2 interceptor : interceptors) {
                 interceptor.intercept(builder);

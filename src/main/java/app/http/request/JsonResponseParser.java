@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.json.JSONObject;
 
@@ -36,6 +37,15 @@ public class JsonResponseParser implements ResponseHandler<String> {
 		return !TextUtils.isEmpty(contentEncoding) && HttpHeaders.GZIP_DEFLATE_ENCODING.contains(contentEncoding);
 	}
 
+	/**
+	 * The body of a compressed response: a deflate body is inflated, any other one read as gzip.
+	 */
+	private InputStream decompress(Response response) throws IOException {
+		InputStream body = response.body().byteStream();
+		return "deflate".equalsIgnoreCase(response.header(HttpHeaders.CONTENT_ENCODING_HEADER))
+				? new InflaterInputStream(body) : new GZIPInputStream(body);
+	}
+
 	@Override
 	public String parseResponse(RequestBuilder builder, Response response) {
 		File tmpTargetFile = null;
@@ -52,15 +62,17 @@ public class JsonResponseParser implements ResponseHandler<String> {
 		byte[] buffer = new byte[2048];
 		try {
 			if (this.isGzipEncoded(response)) {
-				is = new GZIPInputStream(response.body().byteStream());
+				is = decompress(response);
 			} else {
 				is = response.body().byteStream();
 			}
 			// On API 18+ image uploads, the body goes straight to a sibling .webp file, with no
-			// temp file and no progress. For example, /a/b/pic.jpg becomes /a/b/pic.webp.
+			// temp file and no progress. For example, /a/b/pic.jpg becomes /a/b/pic.webp, and
+			// /a/b/pic becomes /a/b/pic.webp.
 			if (Build.VERSION.SDK_INT >= 18 && RequestBuilder.UploadType.IMG.equals(builder.getUploadType())) {
 				String temp = path.getAbsolutePath();
-				String twebp = temp.replace(path.getName(), path.getName().substring(0, path.getName().indexOf(".")) + ".webp");
+				int dot = path.getName().indexOf(".");
+				String twebp = temp.replace(path.getName(), path.getName().substring(0, dot < 0 ? path.getName().length() : dot) + ".webp");
 				StreamFileWriter.writeToFile(is, twebp);
 			} else {
 				synchronized (fileLock) {
@@ -123,9 +135,9 @@ public class JsonResponseParser implements ResponseHandler<String> {
 				e.printStackTrace();
 			}
 		}
-		// Runs after the streams are closed. If the rename fails, the temp file is deleted and the
-		// target path is left untouched.
-		if(tmpTargetFile != null && !tmpTargetFile.renameTo(path)){
+		// Runs after the streams are closed. If writing failed or the rename fails, the temp file is
+		// deleted and the target path is left untouched.
+		if(tmpTargetFile != null && (result == null || !tmpTargetFile.renameTo(path))){
 			tmpTargetFile.delete();
 		}
 		return result;
@@ -140,7 +152,7 @@ public class JsonResponseParser implements ResponseHandler<String> {
 			// The gzip branch reads line by line and drops line breaks. The plain branch keeps
 			// them.
 			if (this.isGzipEncoded(response)) {
-				is = new GZIPInputStream(response.body().byteStream());
+				is = decompress(response);
 				reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 				StringBuilder sb = new StringBuilder("");
 				String line;

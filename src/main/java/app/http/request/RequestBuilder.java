@@ -100,9 +100,9 @@ public class RequestBuilder {
 									   Map<String, FilePart> fileHashMap) {
 		if ((params == null  || params.size() == 0)
 				&& (fileHashMap == null || fileHashMap.size() == 0)) {
-			// With no fields and no files the request has no body and keeps the builder's default
-			// GET method, with its headers and tag.
-			return req.url(url).tag(TextUtils.isEmpty(requestId) ? null : requestId).build();
+			// With no fields and no files the request is posted with an empty body, keeping its
+			// headers and tag.
+			return req.url(url).post(RequestBody.create(null, new byte[0])).tag(TextUtils.isEmpty(requestId) ? null : requestId).build();
 		} else {
 			RequestBody requestbody;
 			if (fileHashMap != null && fileHashMap.size() > 0) {
@@ -164,8 +164,9 @@ public class RequestBuilder {
 			else
 				sb.append("?");
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				// Only values are encoded; keys are appended as given.
-				String encoderStr = URLEncoder.encode(entry.getValue(), "UTF-8");
+				// Only values are encoded; keys are appended as given. A null value is sent empty, as
+				// in a post.
+				String encoderStr = URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8");
 				sb.append(entry.getKey());
 				sb.append("=");
 				sb.append(encoderStr);
@@ -322,11 +323,12 @@ public class RequestBuilder {
 
 		// For GET, file parameters are ignored and string parameters go into the query.
 		if (method == HttpMethod.GET) {
+			String queryUrl = url;
 			if (stringParams != null && stringParams.size() > 0) {
-				// This overwrites the url field with the URL that has the query appended.
-				url = appendQuery(url, stringParams);
+				// The url field keeps the bare URL, so building again appends the query only once.
+				queryUrl = appendQuery(url, stringParams);
 			}
-			Request request = builder.url(url).tag(TextUtils.isEmpty(requestId) ? null : requestId).build();
+			Request request = builder.url(queryUrl).tag(TextUtils.isEmpty(requestId) ? null : requestId).build();
 			return request;
 		} else {
 			return buildRequest(builder, url, stringParams, fileParams);

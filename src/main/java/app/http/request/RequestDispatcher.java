@@ -87,16 +87,25 @@ public final class RequestDispatcher {
 					obj = parser.parseResponse(requestBuilder, response);
 					break;
 				}
-				// A String result is passed on as the message; any other result, including null,
-				// goes into the tag with a fixed success JSON.
+				// A String result is passed on as the message; any other result goes into the tag
+				// with a fixed success JSON. A null result means the parser failed.
 				if(obj instanceof String) {
 					retResult = (String) obj;
-				} else {
+				} else if (obj != null) {
 					//当请求完成并且有返回值的时候，将返回值存在请求结果中，回调至前端。
 					result.setTag(obj);
 					retResult = "{\"errmsg\": \"SUCCESS\",\"errcode\": 0}";
 				}
 
+			}
+		}
+		// The body is closed here too, so an unsuccessful or unconverted response gives back its
+		// connection.
+		if (response != null) {
+			try {
+				response.body().close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		Logger.print("info", retResult);

@@ -222,6 +222,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 			    	sendMessage(MessageUtil.create(MSG_GIFT_INFO, map));
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendMessage(MessageUtil.create(MSG_GIFT_INFO_ERROR));
 				}
 			}
 

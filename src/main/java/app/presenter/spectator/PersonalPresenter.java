@@ -207,7 +207,7 @@ public class PersonalPresenter extends ApiRequestModel implements PersonalContra
                         for (int j = 0; j < array.length(); j++) {
                             temp = array.getJSONObject(j);
                             sList.add(temp);
-                            if (TextUtils.equals(temp.optString("id"), personId)) {
+                            if (TextUtils.equals(temp.optString("id"), object.optString("id"))) {
                                 listIndex = j;
                             }
                         }

@@ -2,7 +2,10 @@ package app.http.request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.squareup.okhttp.ConnectionPool;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,6 +57,74 @@ public class TransferTest {
 
         assertEquals(100001, done.get().getCode());
         assertArrayEquals(server.store.file("img/gift_rose.png"), Files.readAllBytes(target.toPath()));
+    }
+
+    private static RequestResult submit(RequestBuilder builder) {
+        AtomicReference<RequestResult> done = new AtomicReference<>();
+        HttpManager.getInstance().submitAsync(builder.setCallback(new AbstractProgressListener() {
+            @Override
+            public void onComplete(RequestResult result) {
+                done.set(result);
+            }
+        }));
+        Wait.until(() -> done.get() != null);
+        return done.get();
+    }
+
+    @Test
+    public void aDownloadCutOffHalfwayLeavesNoFile() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/cut.png");
+        try (ServerSocket cutting = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread peer = new Thread(() -> {
+                try (Socket socket = cutting.accept()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.write(new byte[5000]);
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            });
+            peer.start();
+            RequestResult result = submit(RequestBuilder.create()
+                    .setMethod(RequestBuilder.HttpMethod.GET)
+                    .setUrl("http://127.0.0.1:" + cutting.getLocalPort() + "/img/cut.png")
+                    .setResultType(RequestBuilder.ResultType.FILE)
+                    .setTag(target.getAbsolutePath()));
+            peer.join();
+
+            assertEquals(10002, result.getCode());
+        }
+        assertFalse(target.exists());
+        assertEquals(0, target.getParentFile().list((dir, name) -> name.endsWith(".tmp")).length);
+    }
+
+    @Test
+    public void postsWithoutFieldsStayPostsAndGetsSendEmptyValues() {
+        submit(RequestBuilder.create()
+                .setUrl(server.baseUrl() + "bare/post.do")
+                .addHeader("X-Client", "sdk"));
+        StubServer.Call post = server.callsTo("bare/post.do").get(0);
+        assertEquals("POST", post.method);
+        assertEquals("sdk", post.headers.get("x-client"));
+
+        submit(RequestBuilder.create()
+                .setMethod(RequestBuilder.HttpMethod.GET)
+                .setUrl(server.baseUrl() + "bare/get.do")
+                .addParam("note", null));
+        StubServer.Call get = server.callsTo("bare/get.do").get(0);
+        assertEquals("GET", get.method);
+        assertEquals("", get.param("note"));
+    }
+
+    @Test
+    public void aRefusedAnswerGivesItsConnectionBack() {
+        // the SDK's client shares the default pool
+        ConnectionPool pool = ConnectionPool.getDefault();
+        pool.evictAll();
+
+        assertEquals(10002, submit(RequestBuilder.create().setUrl(server.baseUrl() + "no/such.do").addParam("a", "1")).getCode());
+        Wait.until(() -> pool.getIdleConnectionCount() >= 1);
     }
 
     @Test

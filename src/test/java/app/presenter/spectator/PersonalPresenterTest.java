@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.manager.CallManager;
 import stub.Store;
 import stub.StubServer;
 import testing.Inbox;
@@ -42,6 +44,23 @@ public class PersonalPresenterTest {
 
         assertEquals(id, presenter.getCachedUser(id).getId());
         assertEquals("", presenter.getCachedUser("123").getId());
+    }
+
+    @Test
+    public void myOwnProfileIsCachedOnce() throws Exception {
+        presenter.getUserInfo("");
+        inbox.await(PersonalPresenter.MSG_USER_INFO_OK);
+        inbox.messages.clear();
+        presenter.getUserInfo("");
+        inbox.await(PersonalPresenter.MSG_USER_INFO_OK);
+
+        JSONArray cached = new JSONArray(CallManager.getInstance().getStorage().getString("user_info_json", ""));
+        int mine = 0;
+        for (int i = 0; i < cached.length(); i++) {
+            mine += String.valueOf(me.id).equals(cached.getJSONObject(i).optString("id")) ? 1 : 0;
+        }
+        assertEquals(1, mine);
+        assertEquals(String.valueOf(me.id), presenter.getCachedUser(String.valueOf(me.id)).getId());
     }
 
     @Test

@@ -25,7 +25,7 @@ abstract class BaseFragment<T : IBasePresenter> : ImmersionFragment(), IBaseView
     
     protected open fun initView() {}             // 初始化控件
     
-    protected fun getCustomLoadStatusView(): IStatusView? {
+    protected open fun getCustomLoadStatusView(): IStatusView? {
         return null
     }
     

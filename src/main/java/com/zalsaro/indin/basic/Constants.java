@@ -9,7 +9,7 @@ public final class Constants {
     @NotNull
     public static final String BASE_LIVE_URL = "http://api.app.example:8086/";
     @NotNull
-    public static final String BASE_URL = "http://api.app.example/";
+    public static final String BASE_URL = "https://api.app.example/";
     @NotNull
     public static final String BASE_URL_BURY_POINTS = "http://api.app.example:8085/";
     public static final int CLIENT_VERSION = 5513;

@@ -131,7 +131,7 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
                     outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 5.0f);
                 } else if (column == 2) {
                     outRect.left = DensityUtil.dp2px(MyAlbumActivity.this, 5.0f);
-                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 5.0f);
+                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 10.0f);
                 }
                 outRect.bottom = DensityUtil.dp2px(MyAlbumActivity.this, 10.0f);
                 if (childLayoutPosition == 0 || childLayoutPosition == 1 || childLayoutPosition == 2) {

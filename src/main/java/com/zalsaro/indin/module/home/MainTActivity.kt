@@ -55,6 +55,17 @@ class MainTActivity : BaseMvpActivity<MainTContract.Presenter>(), MainTContract.
     override val layoutId: Int
         get() = R.layout.activity_main
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A recreated activity goes back to the tab it showed.
+        position = savedInstanceState?.getInt(KEY_FRAG_POSITION) ?: 0
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_FRAG_POSITION, position)
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         mPresenter?.getMyMobile()
@@ -72,13 +83,14 @@ class MainTActivity : BaseMvpActivity<MainTContract.Presenter>(), MainTContract.
     override fun initView() {
         super.initView()
         // The list order defines the tab positions used by the nav listener, onNewIntent and
-        // setFloatStatus, so reordering it breaks all three.
+        // setFloatStatus, so reordering it breaks all three. A recreated activity takes back the
+        // fragments its fragment manager restored, tagged with their position.
         fragments = ArrayList()
-        fragments.add(RecommendFragment())
-        fragments.add(NearByFragment())
-        fragments.add(HallFragment())
-        fragments.add(MyMessageFragment())
-        fragments.add(HomeMineFragment())
+        fragments.add(supportFragmentManager.findFragmentByTag("0") ?: RecommendFragment())
+        fragments.add(supportFragmentManager.findFragmentByTag("1") ?: NearByFragment())
+        fragments.add(supportFragmentManager.findFragmentByTag("2") ?: HallFragment())
+        fragments.add(supportFragmentManager.findFragmentByTag("3") ?: MyMessageFragment())
+        fragments.add(supportFragmentManager.findFragmentByTag("4") ?: HomeMineFragment())
 
         navView.itemIconTintList = null
         switchFragment(position)
@@ -174,7 +186,7 @@ class MainTActivity : BaseMvpActivity<MainTContract.Presenter>(), MainTContract.
         // on first use and shown after that.
         fragments.forEach { if (it.isAdded) transaction.hide(it) }
         if (fragment.isAdded) transaction.show(fragment)
-        else transaction.add(R.id.flMain, fragment)
+        else transaction.add(R.id.flMain, fragment, position.toString())
         transaction.commit()
     }
 

@@ -616,6 +616,10 @@ public final class BaseManager implements HostDelegate {
                 try {
                     jsonx.put("isBusy", "1");
                     String msg = jsonx.toString();
+                    // The caller reads it as the refusal's response.
+                    if (AgoraRtmClientManager.getInstance().getmRemoteInvitation() != null) {
+                        AgoraRtmClientManager.getInstance().getmRemoteInvitation().setResponse(msg);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

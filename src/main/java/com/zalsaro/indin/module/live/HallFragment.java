@@ -74,7 +74,8 @@ public class HallFragment extends Fragment implements VideoAdapter.OnItemClickLi
             {
                 case 3: // 获取数据失败
                     // Failure is handled 500 ms later. On the first page the empty view is shown
-                    // and the refresh ends; on later pages only the load-more footer is closed.
+                    // and the refresh ends; on later pages the load-more footer is closed and the
+                    // page number goes back, so the next load asks for the failed page again.
                     mRefreshLv.postDelayed(new Runnable() {
 
                         @Override
@@ -84,6 +85,7 @@ public class HallFragment extends Fragment implements VideoAdapter.OnItemClickLi
                                 emptyView.setNoDataType(3);
                                 mRefreshLv.onRefreshComplete();
                             }else{
+                                mPage--;
                                 emptyView.setVisibility(View.GONE);
                                 mRefreshLv.onLoadComplete();
                             }
@@ -267,8 +269,9 @@ public class HallFragment extends Fragment implements VideoAdapter.OnItemClickLi
             // Without a user session nothing is requested; the event is only logged.
             if (!TextUtils.isEmpty(HostManager.getInstance().getUserSs()))
             {
-                // Always loads page 1, whatever mPage held before.
+                // Always loads page 1 from the top, whatever mPage and the cursor held before.
                 mPage = 1;
+                mLastId = "";
                 mModel.loadPage(mPage, mLastId, pType, 0L);
             }
             else

@@ -91,6 +91,7 @@ class CommonVideoPlayActivity : BaseActivity(), GSYVideoProgressListener {
     override fun onBackPressed() {
         // Clear the player callbacks before finishing so none reach this activity while it closes.
         videoPlayer.setVideoAllCallBack(null)
+        videoPlayer.setGSYVideoProgressListener(null)
         super.onBackPressed()
     }
 

@@ -28,7 +28,7 @@ public interface RecomendContract {
 
         void callUser(SingleVoiceInfo voiceInfo, CallUserInfo callUserInfo);
 
-        void onGreetSuccess(int position, SayHelloBean sayHelloBean);
+        void onGreetSuccess(long userId, SayHelloBean sayHelloBean);
 
         void onReceiveSayHelloEvent(long userId);
 

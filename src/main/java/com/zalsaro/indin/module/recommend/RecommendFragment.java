@@ -187,39 +187,18 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
     }
 
     @Override
-    public void onGreetSuccess(int position, @NotNull SayHelloBean sayHelloBean) {
+    public void onGreetSuccess(long userId, @NotNull SayHelloBean sayHelloBean) {
         Intrinsics.checkParameterIsNotNull(sayHelloBean, "data");
         String string = getString(com.zalsaro.indin.R.string.social_action_say_hello_success);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.socia\u2026action_say_hello_success)");
         shortToast(string);
-        RecommendAdapter recommendAdapter = this.mAdapter;
-        if (recommendAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        Object obj = recommendAdapter.getData().get(position);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "mAdapter.data[position]");
-        ((LocalPersonBean.PersonsBean) obj).setHello_status(1);
-        RecommendAdapter recommendAdapter2 = this.mAdapter;
-        if (recommendAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        recommendAdapter2.notifyItemChanged(position);
+        // The row is found by the greeted user's id, since a refresh may have changed the list
+        // while the greeting was on its way.
+        onReceiveSayHelloEvent(userId);
         IMPolicy.Companion companion = IMPolicy.Companion;
-        RecommendAdapter recommendAdapter3 = this.mAdapter;
-        if (recommendAdapter3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        Object obj2 = recommendAdapter3.getData().get(position);
-        Intrinsics.checkExpressionValueIsNotNull(obj2, "mAdapter.data[position]");
-        companion.sendGreetPolicyMsg(String.valueOf(((LocalPersonBean.PersonsBean) obj2).getUser_id()), sayHelloBean);
+        companion.sendGreetPolicyMsg(String.valueOf(userId), sayHelloBean);
         SayhelloEvent sayhelloEvent = new SayhelloEvent(RecommendFragment.class.getName());
-        RecommendAdapter recommendAdapter4 = this.mAdapter;
-        if (recommendAdapter4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        Object obj3 = recommendAdapter4.getData().get(position);
-        Intrinsics.checkExpressionValueIsNotNull(obj3, "mAdapter.data[position]");
-        sayhelloEvent.setUserId(((LocalPersonBean.PersonsBean) obj3).getUser_id());
+        sayhelloEvent.setUserId(userId);
         RxBus.getInstance().post(sayhelloEvent);
     }
 

@@ -115,6 +115,15 @@ public final class RecommendPresenter extends BasePresenter<RecomendContract.Vie
                             }
                         }
                     }
+
+                    @Override
+                    public void doOnFailure(int code, @Nullable String message) {
+                        super.doOnFailure(code, message);
+                        // A failed page is asked for again by the next load.
+                        if (pageNo > PAGE_START) {
+                            pageNo--;
+                        }
+                    }
                 });
     }
 
@@ -140,7 +149,7 @@ public final class RecommendPresenter extends BasePresenter<RecomendContract.Vie
     @Override
     public void loadMore() {
         // The page number advances before the request is sent, so the request asks for the next
-        // page. refresh() resets it to PAGE_START.
+        // page; a failed request takes it back. refresh() resets it to PAGE_START.
         pageNo++;
         getLocalUserList();
     }
@@ -154,8 +163,8 @@ public final class RecommendPresenter extends BasePresenter<RecomendContract.Vie
     @Override
     public void greet(final int position, long userId, int sex, int helloStep) {
 
-        // The user id and sex are sent as strings. The position is handed back so the view can
-        // update the greeted row.
+        // The user id and sex are sent as strings. The user id is handed back so the view can
+        // update the greeted row, wherever a refresh has moved it.
         DataManager.Companion.remoteRepository()
                 .sayHello(String.valueOf(userId), String.valueOf(sex), helloStep)
                 .subscribe(new ApiObserver<SayHelloBean>(this) {
@@ -163,7 +172,7 @@ public final class RecommendPresenter extends BasePresenter<RecomendContract.Vie
                     public void doOnSuccess(@NotNull SayHelloBean data, @Nullable String message) {
                         RecomendContract.View mView = getMView();
                         if (mView!=null) {
-                            mView.onGreetSuccess(position, data);
+                            mView.onGreetSuccess(userId, data);
                         }
                     }
                 });

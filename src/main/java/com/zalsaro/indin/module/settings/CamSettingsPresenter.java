@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 
 public final class CamSettingsPresenter extends BasePresenter<CamSettingsContract.View> implements CamSettingsContract.Presenter {
-    public void clearCache(@Nullable File file) {
+    public void clearCache(@Nullable final File file) {
         if (file != null) {
             Observable.just(file).map(new Function<File, Boolean>() {
                 @Override
@@ -30,6 +30,11 @@ public final class CamSettingsPresenter extends BasePresenter<CamSettingsContrac
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<Boolean>() {
                 @Override
                 public void onNext(@NotNull Boolean cleared) {
+                    // A folder that could not be cleared shows what is left, with no success.
+                    if (!cleared) {
+                        computeCacheSize(file);
+                        return;
+                    }
                     CamSettingsContract.View view = CamSettingsPresenter.this.getMView();
                     if (view != null) {
                         view.showCacheSize("0KB");
@@ -50,7 +55,7 @@ public final class CamSettingsPresenter extends BasePresenter<CamSettingsContrac
                 @NotNull
                 public String apply(@NotNull File it) {
                     long folderSize = FileUtils.getFolderSize(it);
-                    return folderSize < 1000000 ? folderSize / 1024 + "KB" : folderSize / 1024000 + "M";
+                    return folderSize < 1024000 ? folderSize / 1024 + "KB" : folderSize / 1024000 + "M";
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<String>() {
                 @Override

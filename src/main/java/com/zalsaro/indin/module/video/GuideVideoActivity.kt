@@ -88,7 +88,7 @@ class GuideVideoActivity : BaseMvpActivity<GuideVideoContrsct.Presenter>(), View
 
     /**
      * The preview frame is fetched from the network on the io thread and drawn on the main thread,
-     * both sharp and blurred (radius 20, sampling 2).
+     * both sharp and blurred (radius 20, sampling 2). Without a frame the preview stays as it is.
      */
     private fun setVideo() {
         //加载预览图
@@ -107,7 +107,7 @@ class GuideVideoActivity : BaseMvpActivity<GuideVideoContrsct.Presenter>(), View
                                 .apply(RequestOptions.bitmapTransform(BlurTransformation(20, 2)))
                                 .into(videoBlurryPic)
                     }
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
 
         //加载视频
         videoView.setVideoPath(guideVideoBean!!.videoUrl)

@@ -57,16 +57,16 @@ public class ImagePagerAdapter extends PagerAdapter {
    @Override
    public View instantiateItem(@NonNull ViewGroup container, final int position) {
       View view;
-      // Only new PhotoViews get a scale type and a transition name. A reused view keeps the scale
-      // type from when it was created and the transition name of the URL it was first built for.
+      // Only new PhotoViews get a scale type; a reused view keeps the scale type from when it was
+      // created. Every page gets the transition name of its URL.
       if (mViewCache.size() == 0) {
          view = new PhotoView(context);
          PhotoView image = (PhotoView) view;
          image.setScaleType(scaleType == null ? ImageView.ScaleType.FIT_CENTER : scaleType);
-         view.setTransitionName(imageUrls.get(position));
       } else {
          view = mViewCache.removeFirst();
       }
+      view.setTransitionName(imageUrls.get(position));
 
       // Every page is a PhotoView created above, so the cast holds for reused views too.
       ImageView image = (ImageView) view;

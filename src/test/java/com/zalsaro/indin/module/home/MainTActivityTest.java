@@ -85,6 +85,24 @@ public class MainTActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsItsTabAndItsFragments() {
+        MainTActivity main = open();
+        ((BottomNavigationView) main.findViewById(R.id.navView)).setSelectedItemId(R.id.navMe);
+        Screens.until(() -> shown(main) instanceof HomeMineFragment);
+
+        screen.recreate();
+        MainTActivity again = screen.get();
+        Screens.until(() -> true);
+        assertEquals(4, again.getPosition());
+        assertTrue(shown(again) instanceof HomeMineFragment);
+        int inTabs = 0;
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            inTabs += fragment.getId() == R.id.flMain ? 1 : 0;
+        }
+        assertEquals(2, inTabs);
+    }
+
+    @Test
     public void liveTabShowsOnlyForVip() {
         MainTActivity main = open();
         BottomNavigationView nav = main.findViewById(R.id.navView);

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.Store;
 import stub.StubServer;
@@ -74,6 +75,7 @@ public class HallFragmentTest {
         FragmentHost.pull(list, 400);
         Screens.until(() -> server.callsTo(HOT).size() > loads);
         assertEquals("1", server.callsTo(HOT).get(loads).param("pageNum"));
+        assertEquals("", server.callsTo(HOT).get(loads).param("lastId"));
 
         Screens.until(() -> rows(list) == 10);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
@@ -82,6 +84,36 @@ public class HallFragmentTest {
         Bundle data = intent.getBundleExtra("data");
         assertEquals(String.valueOf(anchors.get(0).id), data.getString("userId"));
         assertFalse(data.getBoolean("isFromLive"));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        onAir(12);
+        HallFragment hall = FragmentHost.show(new HallFragment());
+        ListView list = hall.mRefreshLv;
+        Screens.until(() -> rows(list) == 10);
+        int loads = server.callsTo(HOT).size();
+        AtomicBoolean failed = new AtomicBoolean();
+        StubServer.Endpoint[] real = new StubServer.Endpoint[1];
+        real[0] = server.route(HOT, call -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new StubServer.Failure(6001, "down");
+            }
+            return real[0].handle(call);
+        });
+        try {
+            Screens.until(() -> {
+                list.scrollListBy(-100);
+                list.scrollListBy(5000);
+                return rows(list) == 12;
+            });
+        } finally {
+            server.route(HOT, real[0]);
+        }
+        List<StubServer.Call> calls = server.callsTo(HOT);
+        assertEquals(loads + 2, calls.size());
+        assertEquals("2", calls.get(loads).param("pageNum"));
+        assertEquals("2", calls.get(loads + 1).param("pageNum"));
     }
 
     @Test

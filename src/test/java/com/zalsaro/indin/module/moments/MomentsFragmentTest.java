@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +52,9 @@ public class MomentsFragmentTest {
         Wait.until(() -> adapter.getData().size() == MomentsPresenter.PAGE_SIZE);
         assertEquals("day 12", text(FragmentHost.child(list, 0, R.id.tv_status_desc)));
         assertEquals("Ann", text(FragmentHost.child(list, 0, R.id.tv_user_name)));
+        // no picture: the status image is hidden, the avatar stays
+        assertEquals(View.GONE, FragmentHost.child(list, 0, R.id.iv_status_image).getVisibility());
+        assertEquals(View.VISIBLE, FragmentHost.child(list, 0, R.id.iv_user_image).getVisibility());
 
         FragmentHost.scrollToEnd(list);
         Wait.until(() -> adapter.getData().size() == 12);

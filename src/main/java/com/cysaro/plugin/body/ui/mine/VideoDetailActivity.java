@@ -89,11 +89,12 @@ public class VideoDetailActivity extends BaseActivity {
 
         playButton.setOnClickListener(v -> {
             // Seeks back only after a recorded pause. Otherwise start() plays from where the
-            // player stands.
+            // player stands. A replay after the end counts as playing again.
             if (paused) {
                 paused = false;
                 videoView.seekTo(pausePosition);
             }
+            completed = false;
             videoView.start();
             playButton.setVisibility(View.GONE);
         });

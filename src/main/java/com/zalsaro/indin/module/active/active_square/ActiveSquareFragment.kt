@@ -64,6 +64,8 @@ class ActiveSquareFragment : BaseFragment<ActiveSquareContract.Presenter>(), Act
     private var vipDialog: CustomDialog? = null
 
     private var popupWindow: PopupWindow? = null
+    // The user of the item whose more-menu is open
+    private var popUserId = 0L
 
     /**
      * This touches activeSquareAdapter and recycler_view, so initRecy (through initView) must
@@ -154,7 +156,8 @@ class ActiveSquareFragment : BaseFragment<ActiveSquareContract.Presenter>(), Act
     }
 
     private fun showPop(view: View, userId: Long) {
-        // The popup is built once and reused on later taps.
+        // The popup is built once and reused on later taps; its actions act on the latest item.
+        popUserId = userId
         if (popupWindow == null) {
             val contentView = View.inflate(context, R.layout.pop_more, null)
             popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -166,12 +169,12 @@ class ActiveSquareFragment : BaseFragment<ActiveSquareContract.Presenter>(), Act
                 isOutsideTouchable = true //设置非PopupWindow区域可触摸
                 contentView.findViewById<View>(R.id.layout_report).setOnClickListener {
                     popupWindow!!.dismiss()
-                    mPresenter?.report(userId)
+                    mPresenter?.report(popUserId)
                 }
 
                 contentView.findViewById<View>(R.id.layout_lahe).setOnClickListener {
                     popupWindow!!.dismiss()
-                    mPresenter?.pullBlack(userId)
+                    mPresenter?.pullBlack(popUserId)
                 }
             }
         }

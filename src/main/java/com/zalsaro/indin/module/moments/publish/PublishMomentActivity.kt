@@ -42,6 +42,8 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import top.zibin.luban.Luban
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>(), PublishMomentContract.View, View.OnClickListener {
 
@@ -190,6 +192,9 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
     private fun compressPicsAndUpload(imagePaths: List<String>) {
         Observable.just(imagePaths)
                 .map<List<File>> { Luban.with(this@PublishMomentActivity).load(imagePaths).ignoreBy(300).get() }
+                // Pictures are compressed off the main thread; the uploads start back on it.
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SimpleObserver<List<File>>() {
                     override fun onNext(files: List<File>) {
                         Logger.d("图片压缩成功：$files")

@@ -180,5 +180,14 @@ public class UserSpaceActivityTest {
         assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
         controller.resume();
         assertTrue(video.videoView.isPlaying());
+
+        // played to the end and replayed, it pauses and resumes as before
+        player.getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertEquals(View.VISIBLE, video.playButton.getVisibility());
+        video.playButton.performClick();
+        controller.pause();
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+        controller.resume();
+        assertTrue(video.videoView.isPlaying());
     }
 }

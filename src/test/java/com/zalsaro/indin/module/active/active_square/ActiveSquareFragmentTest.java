@@ -1,7 +1,7 @@
 package com.zalsaro.indin.module.active.active_square;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -124,16 +124,20 @@ public class ActiveSquareFragmentTest {
     }
 
     @Test
-    public void reportAndBlockReachTheServer() {
+    public void reportAndBlockReachTheServerForTheItemsAuthor() {
         server.store.addMoment(ann.id, "hello");
-        ActiveSquareFragment fragment = open(1);
-        FragmentHost.child(list(fragment), 0, R.id.iv_more_action).performClick();
+        Store.User bob = server.store.createUser("Bob");
+        server.store.addMoment(bob.id, "hi");
+        ActiveSquareFragment fragment = open(2);
+        assertEquals(bob.id, fragment.activeSquareAdapter.getData().get(0).getUserId());
+        FragmentHost.child(list(fragment), 1, R.id.iv_more_action).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_report).performClick();
         Wait.until(() -> me.reported.contains(ann.id));
 
         FragmentHost.child(list(fragment), 0, R.id.iv_more_action).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_lahe).performClick();
-        Wait.until(() -> me.blocked.contains(ann.id));
-        assertTrue(me.reported.contains(ann.id));
+        Wait.until(() -> me.blocked.contains(bob.id));
+        assertFalse(me.blocked.contains(ann.id));
+        assertFalse(me.reported.contains(bob.id));
     }
 }
