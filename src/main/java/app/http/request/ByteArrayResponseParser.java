@@ -8,8 +8,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.InflaterInputStream;
 
 import app.net.config.ResponseHandler;
 
@@ -43,8 +41,7 @@ public class ByteArrayResponseParser implements ResponseHandler {
 		try {
 			// A gzip or deflate body is wrapped so the bytes are inflated before they are read.
 			if (this.isGzipEncoded(response)) {
-				inputStream = "deflate".equalsIgnoreCase(response.header(HttpHeaders.CONTENT_ENCODING_HEADER))
-						? new InflaterInputStream(response.body().byteStream()) : new GZIPInputStream(response.body().byteStream());
+				inputStream = JsonResponseParser.decompress(response);
 			}else{
 				inputStream = response.body().byteStream();
 			}

@@ -40,7 +40,7 @@ public class JsonResponseParser implements ResponseHandler<String> {
 	/**
 	 * The body of a compressed response: a deflate body is inflated, any other one read as gzip.
 	 */
-	private InputStream decompress(Response response) throws IOException {
+	static InputStream decompress(Response response) throws IOException {
 		InputStream body = response.body().byteStream();
 		return "deflate".equalsIgnoreCase(response.header(HttpHeaders.CONTENT_ENCODING_HEADER))
 				? new InflaterInputStream(body) : new GZIPInputStream(body);

@@ -60,12 +60,17 @@ public class HallFragmentTest {
         return ((TextView) ((EmptyView) hall.emptyView).getChildAt(1)).getText().toString();
     }
 
+    /** Twelve anchors on air and the hall showing its first page of ten. */
+    private ListView firstPageOfTwelve() {
+        onAir(12);
+        ListView list = FragmentHost.show(new HallFragment()).mRefreshLv;
+        Screens.until(() -> rows(list) == 10);
+        return list;
+    }
+
     @Test
     public void hallLoadsPagesRefreshesAndATapOpensTheProfile() {
-        onAir(12);
-        HallFragment hall = FragmentHost.show(new HallFragment());
-        ListView list = hall.mRefreshLv;
-        Screens.until(() -> rows(list) == 10);
+        ListView list = firstPageOfTwelve();
         list.scrollListBy(5000);
         Screens.until(() -> rows(list) == 12);
         assertEquals("2", server.callsTo(HOT).get(server.callsTo(HOT).size() - 1).param("pageNum"));
@@ -88,10 +93,7 @@ public class HallFragmentTest {
 
     @Test
     public void aPageThatFailedIsAskedForAgain() {
-        onAir(12);
-        HallFragment hall = FragmentHost.show(new HallFragment());
-        ListView list = hall.mRefreshLv;
-        Screens.until(() -> rows(list) == 10);
+        ListView list = firstPageOfTwelve();
         int loads = server.callsTo(HOT).size();
         AtomicBoolean failed = new AtomicBoolean();
         StubServer.Endpoint[] real = new StubServer.Endpoint[1];
