@@ -9,7 +9,7 @@ import app.host.core.HostManager;
 import app.http.request.RequestResult;
 import app.request.base.BaseRequestModel;
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public abstract class ApiRequestModel extends BaseRequestModel {
     }
 
     @Override
-    public void process(RequestResult requestResult, @NonNull ResultCallback2 resultCallback2, RequestBase request) {
+    public void process(RequestResult requestResult, @NonNull ResultCallback resultCallback2, RequestBase request) {
             int requestCode = requestResult.getCode();
             switch (requestCode) {
                 case 10002:

@@ -30,7 +30,7 @@ import app.util.log.Logger;
  * Constructing this loader calls Fresco.initialize with a pipeline built from config, so create
  * one before any image call.
  */
-public class FrescoImageLoader implements ImageLoader2<SimpleDraweeView> {
+public class FrescoImageLoader implements ImageLoader<SimpleDraweeView> {
     private final String TAG = FrescoImageLoader.class.getSimpleName();
 
     private Context context;
@@ -228,14 +228,14 @@ public class FrescoImageLoader implements ImageLoader2<SimpleDraweeView> {
     @Override
     public String getUrl(Object source, int imageSource) {
         if (source instanceof String) {
-            if (ImageLoader2.SOURCE_URL == imageSource) {
+            if (ImageLoader.SOURCE_URL == imageSource) {
                 return (String) source;
-            } else if (ImageLoader2.SOURCE_FILE == imageSource) {
+            } else if (ImageLoader.SOURCE_FILE == imageSource) {
                 return "file://" + source;
-            } else if (ImageLoader2.SOURCE_ASSET == imageSource) {
+            } else if (ImageLoader.SOURCE_ASSET == imageSource) {
                 return "asset://" + source;
             }
-        } else if (ImageLoader2.SOURCE_RESOURCE == imageSource){
+        } else if (ImageLoader.SOURCE_RESOURCE == imageSource){
             try {
                 int resId = (int) source;
                 return "res://" + context.getPackageName() + "/" + resId;

@@ -13,7 +13,7 @@ import java.io.File;
  */
 public final class ImageLoaderManager {
 
-    private ImageLoader2 imageLoader;
+    private ImageLoader imageLoader;
 
     private ImageLoaderManager() {}
 
@@ -44,7 +44,7 @@ public final class ImageLoaderManager {
     /**
      * 替换默认的图片加载器
      */
-    public void setImageLoader(@NonNull ImageLoader2 imageLoader) {
+    public void setImageLoader(@NonNull ImageLoader imageLoader) {
         // Replaces any loader, including one from init. Calls go through the raw type, so views
         // passed later must match the new loader's view type or a ClassCastException follows.
         this.imageLoader = imageLoader;

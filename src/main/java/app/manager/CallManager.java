@@ -35,7 +35,7 @@ import app.host.core.HostManager;
 import app.host.core.HostListener;
 import app.host.core.ParseUtils;
 import app.api.RequestParams;
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 import app.common.host.core.util.SizeUtils;
 import app.util.log.Logger;
 import app.mark.VideoMark;
@@ -267,7 +267,7 @@ public final class CallManager implements HostListener {
         }
 
         // Never returns null: a missing ID, an exception or a denied permission gives "".
-        if (StringUtils2.isEmpty(imei)) {
+        if (StringUtils.isEmpty(imei)) {
             imei = "";
         }
         Logger.debug(TAG, "IMEI === " + imei);
@@ -289,7 +289,7 @@ public final class CallManager implements HostListener {
         }
 
         // Never returns null; a missing ID or an exception gives "".
-        if (StringUtils2.isEmpty(imsi)) {
+        if (StringUtils.isEmpty(imsi)) {
             imsi = "";
         }
         Logger.debug(TAG, "IMSI === " + imsi);
@@ -422,7 +422,7 @@ public final class CallManager implements HostListener {
                 // Milliseconds since the last call or receive mark. If startTime is 0, because it
                 // was never set or clearMarks ran, this is the raw epoch time.
                 long diff = (curr - startTime);
-                if (StringUtils2.isEmpty(parameter)) {
+                if (StringUtils.isEmpty(parameter)) {
                     this.marks.add(new VideoMark(markNames.get(eventType), "" + diff));
                 } else {
                     // A parameter marks a mismatch. For example "accept" with "x" and "y" becomes
@@ -526,7 +526,7 @@ public final class CallManager implements HostListener {
     public void restoreMarks() {
         try {
             String jsonString = getStorage().getString(markKey, "");
-            if (StringUtils2.isEmpty(jsonString)) {
+            if (StringUtils.isEmpty(jsonString)) {
                 return;
             }
 
@@ -542,7 +542,7 @@ public final class CallManager implements HostListener {
                 String anchorId = jsonArray.getJSONObject(0).optString("anchorId");
                 String callId = jsonArray.getJSONObject(1).optString("callId");
 
-                if (StringUtils2.isEmpty(anchorId) || StringUtils2.isEmpty(callId)) {
+                if (StringUtils.isEmpty(anchorId) || StringUtils.isEmpty(callId)) {
                     return;
                 }
 

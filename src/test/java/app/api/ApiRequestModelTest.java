@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 import stub.Store;
 import stub.StubServer;
 import testing.Sdk;
@@ -27,7 +27,7 @@ public class ApiRequestModelTest {
     private final ApiRequestModel model = new ApiRequestModel() {
     };
 
-    private final ResultCallback2<RequestBase> callback = new ResultCallback2<RequestBase>() {
+    private final ResultCallback<RequestBase> callback = new ResultCallback<RequestBase>() {
         @Override
         public void callbackOk(RequestBase request, int code, JSONObject json) {
             outcomes.add("ok " + json.optJSONObject("result"));

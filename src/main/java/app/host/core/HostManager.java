@@ -11,7 +11,7 @@ import android.os.Message;
 import app.api.RequestParams;
 import app.host.util.LiveCloseListener;
 import app.host.util.PrefsUtil;
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 import app.http.request.ByteArrayResponseParser;
 import app.http.request.HttpManager;
 import app.http.request.JsonResponseParser;
@@ -221,7 +221,7 @@ public class HostManager {
      */
     public void updateServer(String ip, String ver, String file) {
         String s = PrefsUtil.getString(NET_CONFIG_PREF, KEY_SRV_IP, "");
-        if (!StringUtils2.isEmpty(s) && StringUtils2.isEmpty(srvIp)) {
+        if (!StringUtils.isEmpty(s) && StringUtils.isEmpty(srvIp)) {
             srvIp = s;
         } else {
             if (s.equals(ip))
@@ -631,7 +631,7 @@ public class HostManager {
      * The SDK's own balance: the diamonds last fetched onto the user model, 0 when none is known.
      */
     public double getCoins() {
-        if (userModel == null || StringUtils2.isEmpty(userModel.getDiamonds())) {
+        if (userModel == null || StringUtils.isEmpty(userModel.getDiamonds())) {
             return 0;
         }
         return Double.parseDouble(userModel.getDiamonds());

@@ -1,6 +1,6 @@
 package app.host.core;
 
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 
 public class ParseUtils {
 
@@ -10,7 +10,7 @@ public class ParseUtils {
      */
     public static long parseLongOr(String value, long defaultValue) {
         long result = defaultValue;
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
 
         } else {
             result = Long.parseLong(value);
@@ -24,7 +24,7 @@ public class ParseUtils {
      */
     public static int parseIntOr(String value, int defaultValue) {
         int result = defaultValue;
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
 
         } else {
             result = Integer.parseInt(value);

@@ -6,9 +6,9 @@ import app.api.ApiRequestModel;
 import app.api.IdRegistry;
 import app.api.RequestParams;
 import app.common.MessageUtil;
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 
 import java.io.File;
 
@@ -50,12 +50,12 @@ public class UserModel extends ApiRequestModel implements DataModel {
     public void getUserInfo(final String personId) {
         RequestParams parameters = new RequestParams();
         parameters.setFullUrl("spectator/mine/personalInfor/viewPersonalInfo.do");
-        if (!StringUtils2.isEmpty(personId)) {
+        if (!StringUtils.isEmpty(personId)) {
             parameters.putParam("personId", personId);
         }
         parameters.setRequestType(IdRegistry.ID_15);
 
-        requestId = request(parameters, new ResultCallback2() {
+        requestId = request(parameters, new ResultCallback() {
             @Override
             public void callbackError(RequestBase requestBase, int someInt) {
                 sendMessage(MessageUtil.create(MSG_INFO_FAIL));
@@ -69,7 +69,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
             @Override
             public void callbackOk(RequestBase requestBase, int someInt, JSONObject someJSONObject) throws JSONException {
                 JSONObject result = someJSONObject.optJSONObject("result");
-                if (StringUtils2.isEmpty(personId)) {
+                if (StringUtils.isEmpty(personId)) {
                     HostManager.getInstance().getPrefs().putString("user_info_json", result.toString());
                     sendMessage(MessageUtil.create(MSG_INFO_OK));
                 } else {
@@ -93,7 +93,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
         parameters.setFullUrl("common/modifySpectatorAvatar.do");
         parameters.putParam("avatar", new File(avatar)).setRequestType(IdRegistry.ID_17);
         requestId = request(parameters,
-                new ResultCallback2<RequestParams>() {
+                new ResultCallback<RequestParams>() {
                     @Override
                     public void callbackError(RequestParams requestBase, int someInt) {
                         sendMessage(MessageUtil.create(MSG_AVATAR_FAIL));
@@ -135,7 +135,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
     @Override
     public void requestData(RequestParams requestParams) {
         // Sends only MSG_SEND_OK or MSG_SEND_FAIL, with no payload. Callers get no response data.
-        requestId = request(requestParams, new ResultCallback2() {
+        requestId = request(requestParams, new ResultCallback() {
             @Override
             public void callbackError(RequestBase requestBase, int someInt) {
                 sendMessage(MessageUtil.create(MSG_SEND_FAIL));
@@ -164,7 +164,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
         RequestParams parameters = new RequestParams();
         parameters.setFullUrl("spectator/mine/getLatestDiamonds.do");
         parameters.setRequestType(IdRegistry.ID_24);
-        requestId = request(parameters, new ResultCallback2<RequestParams>() {
+        requestId = request(parameters, new ResultCallback<RequestParams>() {
             @Override
             public void callbackError(RequestParams requestBase, int someInt) {
                 sendMessage(MessageUtil.create(MSG_DIAMONDS_FAIL));

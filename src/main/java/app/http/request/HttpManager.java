@@ -22,7 +22,7 @@ public final class HttpManager {
     //数据响应event tag
     public ArrayList<String> tags = new ArrayList<>();
     //请求拦截器
-    public ArrayList<RequestInterceptor2> interceptors = new ArrayList<>();
+    public ArrayList<RequestInterceptor> interceptors = new ArrayList<>();
     //http通信引擎
     public RequestEngine engine;
     //配置信息
@@ -42,7 +42,7 @@ public final class HttpManager {
      */
     private synchronized RequestBuilder prepareResult(RequestBuilder builder) {
         if (interceptors != null && interceptors.size() > 0) {
-            for (RequestInterceptor2 interceptor : interceptors) {
+            for (RequestInterceptor interceptor : interceptors) {
                 interceptor.intercept(builder);
             }
         }
@@ -52,7 +52,7 @@ public final class HttpManager {
         return builder;
     }
 
-    public synchronized void addInterceptor(RequestInterceptor2 interceptor) {
+    public synchronized void addInterceptor(RequestInterceptor interceptor) {
         if (interceptor != null) {
             interceptors.add(interceptor);
         }
@@ -62,13 +62,13 @@ public final class HttpManager {
         interceptors.clear();
     }
 
-    public synchronized void removeInterceptor(RequestInterceptor2 interceptor) {
+    public synchronized void removeInterceptor(RequestInterceptor interceptor) {
         if (interceptor != null) {
             interceptors.remove(interceptor);
         }
     }
 
-    public synchronized void addInterceptors(List<RequestInterceptor2> interceptors) {
+    public synchronized void addInterceptors(List<RequestInterceptor> interceptors) {
         if (interceptors != null && interceptors.size() > 0) {
             this.interceptors.addAll(interceptors);
         }

@@ -13,10 +13,10 @@ import app.host.core.HostManager;
 import app.api.ApiRequestModel;
 import app.api.RequestParams;
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 import app.api.IdRegistry;
 import app.common.MessageUtil;
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 import app.main.module.live.bean.GiftItem;
 import app.manager.CallManager;
 
@@ -69,7 +69,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
              String cache = CallManager.getInstance().getStorage().getString("gift_list", "");
              // Only text that starts with "[" is parsed, so an old or foreign value under the key
              // yields an empty list instead of a parse attempt.
-             if (!StringUtils2.isEmpty(cache) && cache.startsWith("[")) {
+             if (!StringUtils.isEmpty(cache) && cache.startsWith("[")) {
              	jsonArr = new JSONArray(cache);
              	if (jsonArr.length() > 0) {
                          int len = jsonArr.length();
@@ -111,7 +111,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 			e1.printStackTrace();
 		} 
 
-		   request(requestParams, new ResultCallback2<RequestParams>() {
+		   request(requestParams, new ResultCallback<RequestParams>() {
 
 				@Override
 				public void callbackOk(RequestParams r, int code, JSONObject result) throws JSONException {
@@ -198,7 +198,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		requestParams.putParam("spectatorId", spectatorId);   
 		requestParams.putParam("anchorId", anchorId);
 		requestParams.putParam("token", CallManager.getInstance().getStorage().getString("host_token", ""));
-		request(requestParams, new ResultCallback2<RequestParams>() {
+		request(requestParams, new ResultCallback<RequestParams>() {
 
 			@Override
 			public void callbackOk(RequestParams r, int code, JSONObject result) {
@@ -257,7 +257,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		try {
 			if (CallManager.getInstance().getStorage() != null) {
 				String str = CallManager.getInstance().getStorage().getString("num_list", "");
-				if (!StringUtils2.isEmpty(str) && str.startsWith("[")) {
+				if (!StringUtils.isEmpty(str) && str.startsWith("[")) {
 					JSONArray jsonArr = new JSONArray(str);
 					int l = jsonArr.length();
 					if (l > 0) {
@@ -319,7 +319,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		params.setRequestType(IdRegistry.ID_20);
 		params.setFullUrl("spectator/video/newSendGift.do");
 		
-		request(params, new ResultCallback2<RequestBase>() {
+		request(params, new ResultCallback<RequestBase>() {
 			
 			@Override
 			public void callbackOk(RequestBase r, int code, JSONObject result) throws JSONException {
@@ -401,7 +401,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		params.setRequestType(IdRegistry.ID_20);
 		params.setFullUrl("spectator/video/newSendGift.do");
 		
-		request(params, new ResultCallback2<RequestBase>() {
+		request(params, new ResultCallback<RequestBase>() {
 			
 			@Override
 			public void callbackOk(RequestBase r, int code, JSONObject result) throws JSONException {

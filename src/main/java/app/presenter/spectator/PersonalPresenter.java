@@ -16,10 +16,10 @@ import app.api.RequestParams;
 import app.common.MessageUtil;
 import app.host.core.HostModel;
 import app.host.core.UserInfoBean;
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 import app.manager.CallManager;
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class PersonalPresenter extends ApiRequestModel implements PersonalContra
         requestHelper.setFullUrl("spectator/plaza/followOrCancel.do");
         requestHelper.setRequestType(IdRegistry.ID_21);  //关注主播Api
 
-        requestTag = request(requestHelper, new ResultCallback2() {
+        requestTag = request(requestHelper, new ResultCallback() {
             @Override
             public void callbackOk(RequestBase requestBase, int requestId, JSONObject jsonObject) throws JSONException {
                 int isFollowTag = isFollow ? 1 : 0;
@@ -112,7 +112,7 @@ public class PersonalPresenter extends ApiRequestModel implements PersonalContra
         UserInfoBean bean = new UserInfoBean();
         String cachedUserInfo = CallManager.getInstance().getStorage().getString("user_info_json", "");
         try {
-            if (StringUtils2.isEmpty(cachedUserInfo) || !cachedUserInfo.startsWith("[")) {
+            if (StringUtils.isEmpty(cachedUserInfo) || !cachedUserInfo.startsWith("[")) {
                 return bean;
             }
 
@@ -179,12 +179,12 @@ public class PersonalPresenter extends ApiRequestModel implements PersonalContra
         requestHelper.setFullUrl("spectator/mine/personalInfor/viewPersonalInfo.do");
         // An empty personId sends no personId parameter. The response is still cached, under
         // whatever id it carries.
-        if (!StringUtils2.isEmpty(personId)) {
+        if (!StringUtils.isEmpty(personId)) {
             requestHelper.putParam("personId", personId);
         }
         requestHelper.setRequestType(IdRegistry.ID_15); //这个id用来请求获取用户信息
 
-        requestTag = request(requestHelper, new ResultCallback2() {
+        requestTag = request(requestHelper, new ResultCallback() {
             @Override
             public void callbackOk(RequestBase requestBase, int requestId, JSONObject jsonObject) throws JSONException {
                 StringBuffer sb = new StringBuffer();
@@ -196,7 +196,7 @@ public class PersonalPresenter extends ApiRequestModel implements PersonalContra
                 JSONObject object = jsonObject.getJSONObject("result");
 
                 String cachedUserInfo = CallManager.getInstance().getStorage().getString("user_info_json", "");
-                if (!StringUtils2.isEmpty(cachedUserInfo) && cachedUserInfo.startsWith("[")) {
+                if (!StringUtils.isEmpty(cachedUserInfo) && cachedUserInfo.startsWith("[")) {
                     JSONArray array = new JSONArray(cachedUserInfo);
                     JSONObject temp;
                     // If several cached entries share the id, this ends on the last one, and only

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.api.ApiRequestModel;
 import app.api.RequestParams;
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 import app.util.log.Logger;
 
 /**
@@ -79,7 +79,7 @@ public class VideoConnectManager extends ApiRequestModel implements LiveRoomView
     public void updateAvatar(String nickname1, String nickname2) {
     }
 
-    private static class LogCallback extends ResultCallback2<RequestBase> {
+    private static class LogCallback extends ResultCallback<RequestBase> {
         @Override
         public void callbackOk(RequestBase request, int code, JSONObject json) {
             Logger.info(TAG, request.getUrl() + " sent");

@@ -49,7 +49,7 @@ import app.api.IdRegistry;
 import app.api.RequestParams;
 import app.host.util.LiveCloseListener;
 import app.host.util.PrefsUtil;
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 import app.common.host.core.util.ToastUtils;
 import app.util.log.Logger;
 import app.manager.CallManager;
@@ -240,7 +240,7 @@ public final class BaseManager implements HostDelegate {
         boolean isLive = false;
         // A null or empty id gives false. The check is case-sensitive, so "A123" is not a live
         // user.
-        if (StringUtils2.isEmpty(UserId) == false) {
+        if (StringUtils.isEmpty(UserId) == false) {
             if (UserId.startsWith("a")) {
                 isLive = true;
             }
@@ -600,7 +600,7 @@ public final class BaseManager implements HostDelegate {
 
             String city = map.get("city").toString();
             String tempCity = "";
-            if (!StringUtils2.isEmpty(city)) {
+            if (!StringUtils.isEmpty(city)) {
                 tempCity = city;
             }
             contentObject.addProperty("city", tempCity);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 import app.api.ApiRequestModel;
 import app.api.RequestParams;
 
@@ -40,7 +40,7 @@ public class GetUserInfoModel extends ApiRequestModel {
      */
     public void getUserInfo(String userId){
         request(new RequestParams().putParam("userId",userId)
-                .setFullUrl("spectator/rongYun/getUserInfos.do"),new ResultCallback2() {
+                .setFullUrl("spectator/rongYun/getUserInfos.do"),new ResultCallback() {
             @Override
             public void callbackOk(RequestBase requestBase, int i, JSONObject jsonObject) throws JSONException {
                 // A reply without "result" throws JSONException here, so no success message is

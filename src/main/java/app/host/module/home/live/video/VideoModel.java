@@ -13,7 +13,7 @@ import app.api.RequestParams;
 import app.api.SpectatorApi;
 import app.common.MessageUtil;
 import app.request.base.RequestBase;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 
 /**
  * The live hall's anchors, page by page: page 1 replaces the list, later pages add to it. Posts
@@ -44,7 +44,7 @@ public class VideoModel extends ApiRequestModel {
                 .putParam("type", String.valueOf(requestType)).putParam("time", String.valueOf(time));
         params.setRequestType(IdRegistry.ID_22);
         params.setFullUrl(SpectatorApi.PATH_HOT_ANCHORS);
-        request(params, new ResultCallback2<RequestBase>() {
+        request(params, new ResultCallback<RequestBase>() {
             @Override
             public void callbackOk(RequestBase request, int code, JSONObject json) {
                 JSONObject result = json.optJSONObject("result");

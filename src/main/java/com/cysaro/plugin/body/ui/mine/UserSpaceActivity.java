@@ -35,7 +35,7 @@ import app.common.host.core.ChatChecker;
 import app.host.core.UserInfoBean;
 import app.common.host.core.util.NetworkChecker;
 import app.common.host.core.util.SizeUtils;
-import app.host.util.StringUtils2;
+import app.host.util.StringUtils;
 import app.common.host.core.util.ToastUtils;
 import app.image.ImageLoaderManager;
 import app.manager.CallManager;
@@ -156,7 +156,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
     private void updateFollowButton() {
         fansLayout.setVisibility(View.VISIBLE);
         fansCount.setText("" + userInfo.getFansCount());
-        if (!StringUtils2.isEmpty(userInfo.getDisplayId())) {
+        if (!StringUtils.isEmpty(userInfo.getDisplayId())) {
             if (userInfo.getFollowState() == 1) {
                 followBg.setSelected(true);
                 followButton.setSelected(true);
@@ -270,7 +270,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
 
     private void setData() {
         // Without a uid nothing is drawn. A later 101101 message calls this again.
-        if (StringUtils2.isEmpty(userInfo.getUid()))
+        if (StringUtils.isEmpty(userInfo.getUid()))
             return;
         // 头像
         LinearLayout.LayoutParams thumb = (LinearLayout.LayoutParams) thumbView.getLayoutParams();
@@ -297,7 +297,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
         // ID号
         TextView idNumTv = findViewById(R.id.user_space_id_content_tv);
         // Falls back to the uid when there is no display ID.
-        if (!StringUtils2.isEmpty(userInfo.getDisplayId())) {
+        if (!StringUtils.isEmpty(userInfo.getDisplayId())) {
             idNumTv.setText(userInfo.getDisplayId());
         } else {
             idNumTv.setText(userInfo.getUid());
@@ -308,14 +308,14 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
         ((TextView) findViewById(R.id.user_space_relationship_content_tv)).setText(ProfileHelper.getRelationship(this, userInfo.getRelationType()));
         ((TextView) findViewById(R.id.user_space_body_content_tv)).setText(getString(R.string.body_number_text, userInfo.getHeight(), userInfo.getWeight()));
         String jobStr;
-        if (!StringUtils2.isEmpty(userInfo.getJob()))
+        if (!StringUtils.isEmpty(userInfo.getJob()))
             jobStr = userInfo.getJob();
         else
             jobStr = getResources().getString(R.string.privacy);
         ((TextView) findViewById(R.id.user_space_job_content_tv)).setText(jobStr);
 
         String hobbyStr;
-        if (!StringUtils2.isEmpty(userInfo.getHobby()))
+        if (!StringUtils.isEmpty(userInfo.getHobby()))
             hobbyStr = userInfo.getHobby();
         else
             hobbyStr = getResources().getString(R.string.not);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.api.ApiRequestModel;
 import app.api.RequestParams;
 import app.host.core.HostManager;
-import app.request.base.ResultCallback2;
+import app.request.base.ResultCallback;
 
 /**
  * The live plugin's sign-in: it signs the host app's user (extras userid and token) in to the SDK,
@@ -28,7 +28,7 @@ public class WelcomeActivity extends Activity {
                 .putParam("userid", getIntent().getStringExtra("userid"))
                 .putParam("token", getIntent().getStringExtra("token"));
         new ApiRequestModel() {
-        }.request(params, new ResultCallback2<RequestParams>() {
+        }.request(params, new ResultCallback<RequestParams>() {
             @Override
             public void callbackOk(RequestParams request, int code, JSONObject json) {
                 JSONObject result = json.optJSONObject("result");

@@ -1,6 +1,6 @@
 package app.http.request;
 
-public interface RequestInterceptor2 {
+public interface RequestInterceptor {
 
 	/**
 	 * Called by HttpManager.submitAsync and submitSync, in registration order, before dispatch. It

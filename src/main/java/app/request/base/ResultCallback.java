@@ -3,7 +3,7 @@ package app.request.base;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ResultCallback2<T extends RequestBase> {
+public abstract class ResultCallback<T extends RequestBase> {
 
     public abstract void callbackOk(T request, int code, JSONObject json) throws JSONException;
 

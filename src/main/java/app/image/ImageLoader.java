@@ -8,7 +8,7 @@ import java.io.File;
  * A loader that can be swapped in; T is the view type it draws into. The SOURCE_* values tell
  * getUrl how to read its source argument.
  */
-public interface ImageLoader2<T extends View> {
+public interface ImageLoader<T extends View> {
     int SOURCE_URL = 0x0;
     int SOURCE_FILE = 0x1;
     int SOURCE_RESOURCE = 0x2;
