@@ -53,7 +53,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
         if (!StringUtils.isEmpty(personId)) {
             parameters.putParam("personId", personId);
         }
-        parameters.setRequestType(IdRegistry.ID_15);
+        parameters.setRequestType(IdRegistry.VIEW_PERSONAL_INFO);
 
         requestId = request(parameters, new ResultCallback() {
             @Override
@@ -91,7 +91,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
     public void modifyAvatar(final String avatar) {
         RequestParams parameters = new RequestParams();
         parameters.setFullUrl("common/modifySpectatorAvatar.do");
-        parameters.putParam("avatar", new File(avatar)).setRequestType(IdRegistry.ID_17);
+        parameters.putParam("avatar", new File(avatar)).setRequestType(IdRegistry.MODIFY_AVATAR);
         requestId = request(parameters,
                 new ResultCallback<RequestParams>() {
                     @Override
@@ -163,7 +163,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
     public void fetchDiamonds() {
         RequestParams parameters = new RequestParams();
         parameters.setFullUrl("spectator/mine/getLatestDiamonds.do");
-        parameters.setRequestType(IdRegistry.ID_24);
+        parameters.setRequestType(IdRegistry.LATEST_DIAMONDS);
         requestId = request(parameters, new ResultCallback<RequestParams>() {
             @Override
             public void callbackError(RequestParams requestBase, int someInt) {

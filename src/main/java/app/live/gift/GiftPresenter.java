@@ -100,7 +100,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 	public void loadGifts() {
 		final RequestParams requestParams = new RequestParams();
 		requestParams.setFullUrl("noss/getGifts.do");
-		requestParams.setRequestType(IdRegistry.ID_18);
+		requestParams.setRequestType(IdRegistry.GET_GIFTS);
 		requestParams.putParam("pageSize", "1000");
 		requestParams.putParam("pageNum", "1");
 		requestParams.putParam("giftId", "");   
@@ -194,7 +194,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 	public void loadGiftInfo(String anchorId, String spectatorId) {
 		final RequestParams requestParams = new RequestParams();
 		requestParams.setFullUrl("noss/getGiftInfo.do");
-		requestParams.setRequestType(IdRegistry.ID_19);
+		requestParams.setRequestType(IdRegistry.GET_GIFT_INFO);
 		requestParams.putParam("spectatorId", spectatorId);   
 		requestParams.putParam("anchorId", anchorId);
 		requestParams.putParam("token", CallManager.getInstance().getStorage().getString("host_token", ""));
@@ -316,7 +316,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		params.putParam("rRoomId", rRoomId);
 		
 
-		params.setRequestType(IdRegistry.ID_20);
+		params.setRequestType(IdRegistry.SEND_GIFT);
 		params.setFullUrl("spectator/video/newSendGift.do");
 		
 		request(params, new ResultCallback<RequestBase>() {
@@ -398,7 +398,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		params.putParam("callId", callId);
 		params.putParam("presentNum", gift.getNum()+"");
 		params.putParam("sendMsg", "0");
-		params.setRequestType(IdRegistry.ID_20);
+		params.setRequestType(IdRegistry.SEND_GIFT);
 		params.setFullUrl("spectator/video/newSendGift.do");
 		
 		request(params, new ResultCallback<RequestBase>() {

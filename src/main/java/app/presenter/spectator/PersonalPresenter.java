@@ -61,7 +61,7 @@ public class PersonalPresenter extends ApiRequestModel implements PersonalContra
         requestHelper.putParam("anchorId", anchorId);
         requestHelper.putParam("follow", isFollow ? "1" : "0");
         requestHelper.setFullUrl("spectator/plaza/followOrCancel.do");
-        requestHelper.setRequestType(IdRegistry.ID_21);  //关注主播Api
+        requestHelper.setRequestType(IdRegistry.FOLLOW_OR_CANCEL);  //关注主播Api
 
         requestTag = request(requestHelper, new ResultCallback() {
             @Override
@@ -182,7 +182,7 @@ public class PersonalPresenter extends ApiRequestModel implements PersonalContra
         if (!StringUtils.isEmpty(personId)) {
             requestHelper.putParam("personId", personId);
         }
-        requestHelper.setRequestType(IdRegistry.ID_15); //这个id用来请求获取用户信息
+        requestHelper.setRequestType(IdRegistry.VIEW_PERSONAL_INFO); //这个id用来请求获取用户信息
 
         requestTag = request(requestHelper, new ResultCallback() {
             @Override

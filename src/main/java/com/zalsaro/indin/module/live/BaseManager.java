@@ -479,7 +479,7 @@ public final class BaseManager implements HostDelegate {
         RequestParams params = new RequestParams();
         boolean hasChanged = false;
         params.setFullUrl("spectator/updateSpectatorInfo.do");
-        params.setRequestType(IdRegistry.ID_16);
+        params.setRequestType(IdRegistry.UPDATE_SPECTATOR_INFO);
         if (!newUserInfo.getNickName().equals(oldUserInfo.getNickName())) {
             params.putParam("nickName", newUserInfo.getNickName());
             hasChanged = true;

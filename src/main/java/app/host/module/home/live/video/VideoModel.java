@@ -42,7 +42,7 @@ public class VideoModel extends ApiRequestModel {
         RequestParams params = new RequestParams();
         params.putParam("pageNum", String.valueOf(page)).putParam("lastId", lastId)
                 .putParam("type", String.valueOf(requestType)).putParam("time", String.valueOf(time));
-        params.setRequestType(IdRegistry.ID_22);
+        params.setRequestType(IdRegistry.HOT_ANCHORS);
         params.setFullUrl(SpectatorApi.PATH_HOT_ANCHORS);
         request(params, new ResultCallback<RequestBase>() {
             @Override
