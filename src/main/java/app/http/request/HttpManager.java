@@ -166,11 +166,11 @@ public final class HttpManager {
      * Goes straight to the engine. Interceptors and the default parser name are not applied.
      */
     public void enqueue(final RequestBuilder builder, final Callback callback, boolean isZT) {
-        engine.enqueue2(builder, callback, isZT);
+        engine.enqueue(builder, callback, isZT);
     }
 
     public Response execute(final RequestBuilder builder, final boolean isBackGround) {
-        return engine.execute2(builder, isBackGround);
+        return engine.execute(builder, isBackGround);
     }
 
     public static class SingletonHolder {

@@ -313,7 +313,7 @@ public class RequestBuilder {
 	/**
 	 * 为请求设置属性值
 	 */
-	public Request build2() {
+	public Request build() {
 		Request.Builder builder = new Request.Builder();
 		if (headers != null) {
 			for (String key : headers.keySet()) {

@@ -11,9 +11,9 @@ public interface RequestEngine {
     /**
      * isZT and isBackGround arrive unchanged from HttpManager.enqueue and execute.
      */
-    void enqueue2(final RequestBuilder builder, final Callback callback, boolean isZT);
+    void enqueue(final RequestBuilder builder, final Callback callback, boolean isZT);
 
-    Response execute2(final RequestBuilder builder, final boolean isBackGround) ;
+    Response execute(final RequestBuilder builder, final boolean isBackGround) ;
 
     void deliver(Object object);
 

@@ -27,7 +27,7 @@ public class OkHttpEngine implements RequestEngine {
     }
 
     @Override
-    public Response execute2(RequestBuilder request, boolean showToast) {
+    public Response execute(RequestBuilder request, boolean showToast) {
         // Returns null when the call throws IOException, so callers must check for null before
         // use.
         Response response = null;
@@ -37,9 +37,9 @@ public class OkHttpEngine implements RequestEngine {
                 // shared client without it.
                 OkHttpClient cloned = client.clone();
                 cloned.interceptors().add(new HttpInterceptor());
-                response = cloned.newCall(request.build2()).execute();
+                response = cloned.newCall(request.build()).execute();
             }else {
-                response = client.newCall(request.build2()).execute();
+                response = client.newCall(request.build()).execute();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -54,14 +54,14 @@ public class OkHttpEngine implements RequestEngine {
     }
 
     @Override
-    public void enqueue2(RequestBuilder request, Callback callback, boolean showToast) {
-        // Same split as execute2, but the callback gets the result on OkHttp's thread.
+    public void enqueue(RequestBuilder request, Callback callback, boolean showToast) {
+        // Same split as execute, but the callback gets the result on OkHttp's thread.
         if(showToast) {
             OkHttpClient cloned = client.clone();
             cloned.interceptors().add(new HttpInterceptor());
-            cloned.newCall(request.build2()).enqueue(callback);
+            cloned.newCall(request.build()).enqueue(callback);
         }else {
-            client.newCall(request.build2()).enqueue(callback);
+            client.newCall(request.build()).enqueue(callback);
         }
 
     }
