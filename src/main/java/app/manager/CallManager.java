@@ -457,13 +457,12 @@ public final class CallManager implements HostListener {
             case NET_OTHER:
                 //单独处理一下网络波动 --begin
                 String markName_ = markNames.get(eventType) + parameter;
-                final String mN = markName_;
                 int counter = -1;
                 int count = this.marks.size();
                 // Keeps the index of the last mark with this name; with none, a new entry with "1"
                 // is added.
                 for (int i = 0; i < count; i++) {
-                    if (this.marks.get(i).getName().equals(mN)) {
+                    if (this.marks.get(i).getName().equals(markName_)) {
                         counter = i;
                     }
                 }

@@ -220,11 +220,11 @@ public class HostManager {
      * are written to prefs; srvVer stays in memory.
      */
     public void updateServer(String ip, String ver, String file) {
-        String s = PrefsUtil.getString(NET_CONFIG_PREF, KEY_SRV_IP, "");
-        if (!StringUtils.isEmpty(s) && StringUtils.isEmpty(srvIp)) {
-            srvIp = s;
+        String savedIp = PrefsUtil.getString(NET_CONFIG_PREF, KEY_SRV_IP, "");
+        if (!StringUtils.isEmpty(savedIp) && StringUtils.isEmpty(srvIp)) {
+            srvIp = savedIp;
         } else {
-            if (s.equals(ip))
+            if (savedIp.equals(ip))
                 return;
             srvIp = ip;
         }

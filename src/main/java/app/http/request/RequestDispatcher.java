@@ -76,24 +76,24 @@ public final class RequestDispatcher {
 			ResponseHandler parser = HttpManager.getInstance()
 					.getConverters().get(requestBuilder.getParserName());
 			if(parser != null) {
-				Object obj = null;
+				Object parsed = null;
 				// VALUE takes the body from parseAsyncResponse; FILE has parseResponse store it in the
 				// file named by the tag.
 				switch (requestBuilder.getResultType()) {
 				case VALUE:
-					obj = parser.parseAsyncResponse(requestBuilder, response);
+					parsed = parser.parseAsyncResponse(requestBuilder, response);
 					break;
 				case FILE:
-					obj = parser.parseResponse(requestBuilder, response);
+					parsed = parser.parseResponse(requestBuilder, response);
 					break;
 				}
 				// A String result is passed on as the message; any other result goes into the tag
 				// with a fixed success JSON. A null result means the parser failed.
-				if(obj instanceof String) {
-					retResult = (String) obj;
-				} else if (obj != null) {
+				if(parsed instanceof String) {
+					retResult = (String) parsed;
+				} else if (parsed != null) {
 					//当请求完成并且有返回值的时候，将返回值存在请求结果中，回调至前端。
-					result.setTag(obj);
+					result.setTag(parsed);
 					retResult = "{\"errmsg\": \"SUCCESS\",\"errcode\": 0}";
 				}
 

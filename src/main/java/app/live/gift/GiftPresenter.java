@@ -65,7 +65,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		 try {
      		JSONArray jsonArr = null;
      		GiftItem giftItem = null;
-     		JSONObject r = null;
+     		JSONObject giftJson = null;
              String cache = CallManager.getInstance().getStorage().getString("gift_list", "");
              // Only text that starts with "[" is parsed, so an old or foreign value under the key
              // yields an empty list instead of a parse attempt.
@@ -76,12 +76,12 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
                          for (int i = 0; i < len; i ++) {
                          	// Unlike the network path, no item is marked selected here.
                          	giftItem = new GiftItem();
-                         	r = jsonArr.getJSONObject(i);
+                         	giftJson = jsonArr.getJSONObject(i);
                          	// Missing fields become 0 or "" because optInt and optString are used.
-                         	giftItem.setfCoin(r.optInt("giftValue"));
-                         	giftItem.setId(r.optString("giftId"));
-                         	giftItem.setImgUrl(r.optString("url"));
-                         	giftItem.setName(r.optString("giftName"));
+                         	giftItem.setfCoin(giftJson.optInt("giftValue"));
+                         	giftItem.setId(giftJson.optString("giftId"));
+                         	giftItem.setImgUrl(giftJson.optString("url"));
+                         	giftItem.setName(giftJson.optString("giftName"));
                          	arrayList.add(giftItem);
                          }
                      }
@@ -107,8 +107,8 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		// If the user model lookup throws, the request still goes out without spectatorId.
 		try {
 			requestParams.putParam("spectatorId", HostManager.getInstance().getUserModel().getId());
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} 
 
 		   request(requestParams, new ResultCallback<RequestParams>() {
@@ -126,15 +126,15 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 					if (jsonArr.length() > 0) {
 						int len = jsonArr.length();
 						GiftItem giftItem = null;
-						JSONObject r2 = null;
+						JSONObject giftJson = null;
 						for (int i = 0; i < len; i ++) {
 							giftItem = new GiftItem();
-							r2 = jsonArr.getJSONObject(i);
-							giftItem.setfCoin(r2.optInt("giftValue"));
-							giftItem.setId(r2.optString("giftId"));
+							giftJson = jsonArr.getJSONObject(i);
+							giftItem.setfCoin(giftJson.optInt("giftValue"));
+							giftItem.setId(giftJson.optString("giftId"));
 							
-							giftItem.setImgUrl(r2.optString("url"));
-							giftItem.setName(r2.optString("giftName"));
+							giftItem.setImgUrl(giftJson.optString("url"));
+							giftItem.setName(giftJson.optString("giftName"));
 							// The first gift is preselected so the panel opens with a default
 							// choice.
 							if (i == 0) {
@@ -263,11 +263,11 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 					if (l > 0) {
 						Integer[] numArray = new Integer[l];
 						String[] numTextArray = new String[l];
-						JSONObject obj = null;
+						JSONObject numberJson = null;
 						for (int i = 0; i < l; i ++) {
-							obj = jsonArr.getJSONObject(i);
-							numArray[i] = obj.optInt("numberValue");
-							numTextArray[i] = obj.optString("numberName");
+							numberJson = jsonArr.getJSONObject(i);
+							numArray[i] = numberJson.optInt("numberValue");
+							numTextArray[i] = numberJson.optString("numberName");
 						}
 						map.put("numArray", numArray);
 						map.put("numTextArray", numTextArray);
@@ -407,16 +407,15 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 			public void callbackOk(RequestBase r, int code, JSONObject result) throws JSONException {
 				final int silvers = result.optJSONObject("result").optInt("silvers");
 				final int whetherAffordNextTime = result.optJSONObject("result").optInt("whetherAffordNextTime");
-				JSONObject obj = new JSONObject();
-				obj.put("extratype", "chat_gift").put("presentId", gift.getId())
+				JSONObject extra = new JSONObject();
+				extra.put("extratype", "chat_gift").put("presentId", gift.getId())
 				.put("presentName", gift.getName()).put("presentSrc", gift.getImgUrl())
 				.put("presentType", gift.getType()).put("presentPrice", gift.getfCoin())
 				.put("presentNumber", gift.getNum())
 				.put("targetId", "a" + anchorId);
-				final String text = obj.toString();
 				// The visible text is empty; the gift details travel only in the extra JSON.
 				TextMessage message = TextMessage.obtain("");
-				message.setExtra(text);
+				message.setExtra(extra.toString());
 				HostManager.getInstance().sendMessage(message);
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
