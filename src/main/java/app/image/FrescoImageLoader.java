@@ -144,7 +144,7 @@ public class FrescoImageLoader implements ImageLoader<SimpleDraweeView> {
                         try {
                             // API 18 and newer stream into the temp name; older versions copy
                             // straight to the final name.
-                            if (Build.VERSION.SDK_INT >= 18) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 Logger.i(TAG, "fresco_load_scuess===>wep");
                                 InputStream inputStream = new FileInputStream(cachedFile);
                                 StreamFileWriter.writeToFile(inputStream, tmp);

@@ -170,8 +170,8 @@ public class HostManager {
         // The HTTP engine must be configured before the image loader, which reuses its client.
         HttpManager.getInstance().init(new HttpConfig.Builder()
                 .setEngine(new OkHttpEngine())
-                .addResponseHandler("ResultJsonString", new JsonResponseParser())
-                .addResponseHandler("ResultByteArray", new ByteArrayResponseParser()).build());
+                .addResponseHandler(JsonResponseParser.RESULT_JSON_KEY, new JsonResponseParser())
+                .addResponseHandler(ByteArrayResponseParser.BYTE_ARRAY_RESULT_KEY, new ByteArrayResponseParser()).build());
         String path = getAppRootDir(application);
         // basePath always ends with a separator. A parent directory "X" gives basePath "X/" and
         // avatarPath "X/avatar/". With no external storage, dir is "" and basePath is just the

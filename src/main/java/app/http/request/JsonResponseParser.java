@@ -69,7 +69,7 @@ public class JsonResponseParser implements ResponseHandler<String> {
 			// On API 18+ image uploads, the body goes straight to a sibling .webp file, with no
 			// temp file and no progress. For example, /a/b/pic.jpg becomes /a/b/pic.webp, and
 			// /a/b/pic becomes /a/b/pic.webp.
-			if (Build.VERSION.SDK_INT >= 18 && RequestBuilder.UploadType.IMG.equals(builder.getUploadType())) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && RequestBuilder.UploadType.IMG.equals(builder.getUploadType())) {
 				String temp = path.getAbsolutePath();
 				int dot = path.getName().indexOf(".");
 				String twebp = temp.replace(path.getName(), path.getName().substring(0, dot < 0 ? path.getName().length() : dot) + ".webp");
