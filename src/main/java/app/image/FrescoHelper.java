@@ -43,7 +43,7 @@ public final class FrescoHelper {
     private static final int MAIN_MAX_SIZE = ByteConstants.MB * 50;
     private static final int MAIN_LOW_DISK_SIZE = ByteConstants.MB * 30;
     private static final int MAIN_VERY_LOW_DISK_SIZE = ByteConstants.MB * 10;
-    private static final int SMALL_MAX_SIZE = (int) (ByteConstants.MB * 20);
+    private static final int SMALL_MAX_SIZE = ByteConstants.MB * 20;
     private static final int SMALL_LOW_DISK_SIZE = ByteConstants.MB * 10;
     private static final int SMALL_VERY_LOW_DISK_SIZE = ByteConstants.MB * 5;
     private static final String MAIN_CACHE_DIR_NAME = "imagepipeline_cache";

@@ -102,7 +102,7 @@ public class JsonResponseParser implements ResponseHandler<String> {
 					if (step >= 200 || currentLength == proportionLength) {
 						// Elapsed time in whole seconds, never below 1. For example, 300 ms rounds
 						// up to 1 s, so 5000 new bytes give a speed of 5000.
-						step = step / (long) 1000;
+						step = step / 1000;
 						if (step == 0) {
 							step += 1;
 						}

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalsaro.indin.R;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class VideoAdapter extends BaseAdapter {
         final VideoItem item = items.get(position);
         ((TextView) view.findViewById(R.id.tv_hall_name)).setText(item.getNickname());
         ((TextView) view.findViewById(R.id.tv_hall_city)).setText(item.getCity());
-        ImageLoaderManager.getInstance().displayImage((SimpleDraweeView) view.findViewById(R.id.sdv_hall_cover), item.getAvatar());
+        ImageLoaderManager.getInstance().displayImage(view.findViewById(R.id.sdv_hall_cover), item.getAvatar());
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.itemClick(position, item);
