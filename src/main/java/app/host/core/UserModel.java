@@ -57,18 +57,18 @@ public class UserModel extends ApiRequestModel implements DataModel {
 
         requestId = request(parameters, new ResultCallback() {
             @Override
-            public void callbackError(RequestBase requestBase, int someInt) {
+            public void callbackError(RequestBase requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_INFO_FAIL));
             }
 
             @Override
-            public void callbackHttpSystemError(RequestBase requestBase, int someInt) {
+            public void callbackHttpSystemError(RequestBase requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_INFO_FAIL));
             }
 
             @Override
-            public void callbackOk(RequestBase requestBase, int someInt, JSONObject someJSONObject) throws JSONException {
-                JSONObject result = someJSONObject.optJSONObject("result");
+            public void callbackOk(RequestBase requestBase, int code, JSONObject json) throws JSONException {
+                JSONObject result = json.optJSONObject("result");
                 if (StringUtils.isEmpty(personId)) {
                     HostManager.getInstance().getPrefs().putString("user_info_json", result.toString());
                     sendMessage(MessageUtil.create(MSG_INFO_OK));
@@ -80,7 +80,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
             }
 
             @Override
-            public void callbackResolveError(RequestBase requestBase, int someInt) {
+            public void callbackResolveError(RequestBase requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_INFO_FAIL));
             }
         });
@@ -95,17 +95,17 @@ public class UserModel extends ApiRequestModel implements DataModel {
         requestId = request(parameters,
                 new ResultCallback<RequestParams>() {
                     @Override
-                    public void callbackError(RequestParams requestBase, int someInt) {
+                    public void callbackError(RequestParams requestBase, int code) {
                         sendMessage(MessageUtil.create(MSG_AVATAR_FAIL));
                     }
 
                     @Override
-                    public void callbackHttpSystemError(RequestParams requestBase, int someInt) {
+                    public void callbackHttpSystemError(RequestParams requestBase, int code) {
                         sendMessage(MessageUtil.create(MSG_AVATAR_FAIL));
                     }
 
                     @Override
-                    public void callbackOk(RequestParams requestBase, int someInt, JSONObject someJSONObject) throws JSONException {
+                    public void callbackOk(RequestParams requestBase, int code, JSONObject json) throws JSONException {
                         // Builds on the cached own profile, so getUserInfo with an empty personId
                         // must have succeeded first. An empty cache makes new JSONObject("") throw
                         // JSONException.
@@ -115,9 +115,9 @@ public class UserModel extends ApiRequestModel implements DataModel {
                         // Both avatar fields come from the response "result". The updated profile
                         // is written back to the cache before MSG_AVATAR_OK carries the new
                         // avatar.
-                        if (someJSONObject != null) {
-                            userProfile.getProfileInfo().setMiniAvatar(someJSONObject.optJSONObject("result").optString("mini_avatar"));
-                            userProfile.getProfileInfo().setAvatar(someJSONObject.optJSONObject("result").optString("avatar"));
+                        if (json != null) {
+                            userProfile.getProfileInfo().setMiniAvatar(json.optJSONObject("result").optString("mini_avatar"));
+                            userProfile.getProfileInfo().setAvatar(json.optJSONObject("result").optString("avatar"));
                         }
                         HostManager.getInstance().getPrefs().putString("user_info_json", userProfile.toJson().toString());
                         sendMessage(MessageUtil.create(MSG_AVATAR_OK, userProfile.getProfileInfo().getAvatar()));
@@ -126,7 +126,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
                     }
 
                     @Override
-                    public void callbackResolveError(RequestParams requestBase, int someInt) {
+                    public void callbackResolveError(RequestParams requestBase, int code) {
                         sendMessage(MessageUtil.create(MSG_AVATAR_FAIL));
                     }
                 });
@@ -137,23 +137,23 @@ public class UserModel extends ApiRequestModel implements DataModel {
         // Sends only MSG_SEND_OK or MSG_SEND_FAIL, with no payload. Callers get no response data.
         requestId = request(requestParams, new ResultCallback() {
             @Override
-            public void callbackError(RequestBase requestBase, int someInt) {
+            public void callbackError(RequestBase requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_SEND_FAIL));
             }
 
             @Override
-            public void callbackHttpSystemError(RequestBase requestBase, int someInt) {
+            public void callbackHttpSystemError(RequestBase requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_SEND_FAIL));
             }
 
             @Override
-            public void callbackOk(RequestBase requestBase, int someInt, JSONObject someJSONObject) throws JSONException {
+            public void callbackOk(RequestBase requestBase, int code, JSONObject json) throws JSONException {
                 sendMessage(MessageUtil.create(MSG_SEND_OK));
 
             }
 
             @Override
-            public void callbackResolveError(RequestBase requestBase, int someInt) {
+            public void callbackResolveError(RequestBase requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_SEND_FAIL));
             }
         });
@@ -166,22 +166,22 @@ public class UserModel extends ApiRequestModel implements DataModel {
         parameters.setRequestType(IdRegistry.LATEST_DIAMONDS);
         requestId = request(parameters, new ResultCallback<RequestParams>() {
             @Override
-            public void callbackError(RequestParams requestBase, int someInt) {
+            public void callbackError(RequestParams requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_DIAMONDS_FAIL));
             }
 
             @Override
-            public void callbackHttpSystemError(RequestParams requestBase, int someInt) {
+            public void callbackHttpSystemError(RequestParams requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_DIAMONDS_FAIL));
             }
 
             @Override
-            public void callbackOk(RequestParams requestBase, int someInt, JSONObject someJSONObject) {
+            public void callbackOk(RequestParams requestBase, int code, JSONObject json) {
                 // The host user model must already be set, because the diamonds string is stored
                 // on it before MSG_DIAMONDS_OK is sent with that string. An answer without the
                 // diamonds sends MSG_DIAMONDS_FAIL.
                 try {
-                    String diamonds = someJSONObject.getJSONObject("result").getString("diamonds");
+                    String diamonds = json.getJSONObject("result").getString("diamonds");
                     HostManager.getInstance().getUserModel().setDiamonds(diamonds);
                     sendMessage(MessageUtil.create(MSG_DIAMONDS_OK, diamonds));
                 } catch (JSONException e) {
@@ -191,7 +191,7 @@ public class UserModel extends ApiRequestModel implements DataModel {
             }
 
             @Override
-            public void callbackResolveError(RequestParams requestBase, int someInt) {
+            public void callbackResolveError(RequestParams requestBase, int code) {
                 sendMessage(MessageUtil.create(MSG_DIAMONDS_FAIL));
             }
         });
