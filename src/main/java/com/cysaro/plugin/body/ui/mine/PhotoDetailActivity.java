@@ -84,9 +84,9 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	private void bindViews() {
-		backLayout = (LinearLayout) findViewById(R.id.yh_user_photo_detail_back_ly);
-		titleText = (TextView) findViewById(R.id.yh_user_photo_detail_top_tx);
-		viewPager = (HackyViewPager) findViewById(R.id.yh_user_photo_detail_viewpager);
+		backLayout = findViewById(R.id.yh_user_photo_detail_back_ly);
+		titleText = findViewById(R.id.yh_user_photo_detail_top_tx);
+		viewPager = findViewById(R.id.yh_user_photo_detail_viewpager);
 		backLayout.setOnClickListener(v -> {
 			returnResult();
 			PhotoDetailActivity.this.finish();
@@ -193,9 +193,9 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 			// Every page view is inflated up front and reused. destroyItem only detaches it, so it
 			// can be added again later.
 			View view = pageViews.get(position);
-			final ImageView limg = (ImageView) view.findViewById(R.id.yh_user_photo_detail_item_loading);
-			final PhotoView pimg = (PhotoView) view.findViewById(R.id.yh_user_photo_detail_item_img);
-			final SimpleDraweeView simg = (SimpleDraweeView) view.findViewById(R.id.yh_user_photo_detail_item_sdvimg);
+			final ImageView limg = view.findViewById(R.id.yh_user_photo_detail_item_loading);
+			final PhotoView pimg = view.findViewById(R.id.yh_user_photo_detail_item_img);
+			final SimpleDraweeView simg = view.findViewById(R.id.yh_user_photo_detail_item_sdvimg);
 			simg.setVisibility(View.VISIBLE);
 			// The low-res request and the main request are built from the same URL.
 			final Uri lowUri = Uri.parse(UriUtils.getImageUrl(photoList.get(position)));

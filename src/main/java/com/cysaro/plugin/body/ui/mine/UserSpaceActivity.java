@@ -329,7 +329,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
     private void loadVideos(){
         ArrayList videos = userInfo.getVideos();
         videoAdapter.setList(videos);
-        GridView gridView = (GridView) findViewById(R.id.user_space_video_layout);
+        GridView gridView = findViewById(R.id.user_space_video_layout);
         gridView.setColumnWidth(SizeUtils.dp2px(this,113));
         int spacing = SizeUtils.dp2px(this, 5);
         gridView.setHorizontalSpacing(spacing);

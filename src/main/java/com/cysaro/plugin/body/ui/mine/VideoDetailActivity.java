@@ -76,10 +76,10 @@ public class VideoDetailActivity extends BaseActivity {
         setContentView(R.layout.layout_video_detail);
         String uri = getIntent().getStringExtra("uri");
 
-        playButton = (ImageView) findViewById(R.id.video_detail_play);
-        videoView = (FullScreenVideoView) findViewById(R.id.video_detail_vv);
-        thumbView = (SimpleDraweeView) findViewById(R.id.video_detail_pic);
-        loadingView = (ImageView) findViewById(R.id.video_detail_loading);
+        playButton = findViewById(R.id.video_detail_play);
+        videoView = findViewById(R.id.video_detail_vv);
+        thumbView = findViewById(R.id.video_detail_pic);
+        loadingView = findViewById(R.id.video_detail_loading);
         // The loading view's drawable must be an AnimationDrawable. It loops until the video is
         // prepared.
         loadingAnimation = (AnimationDrawable) loadingView.getDrawable();
