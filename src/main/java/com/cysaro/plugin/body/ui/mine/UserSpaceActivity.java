@@ -72,20 +72,20 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // user info available
-                case 101101:
+                case PersonalPresenter.MSG_USER_INFO_OK:
                     // Reads the user from the presenter cache, not from msg.obj.
                     userInfo = presenter.getCachedUser(userId);
                     setData();
                     break;
                 // follow state changed
-                case 101111:
+                case PersonalPresenter.MSG_FOLLOW_OK:
                     updateFollowButton();
                     // Refetches the user after a follow change, so later fields come from a fresh
                     // 101101 round.
                     presenter.getUserInfo(userId);
                     break;
                 // operation failed
-                case 101112:
+                case PersonalPresenter.MSG_FOLLOW_ERROR:
                     ToastUtils.show(UserSpaceActivity.this, getResources().getString(R.string.operation_error));
                     break;
                 // live info received
@@ -231,11 +231,11 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
         // Four square cells fill the screen width after 15dp padding on each side and a 2dp margin
         // on both sides of each cell. At 1080px and density 3, this is (1080 - 2*45 - 8*6) / 4 =
         // 235px.
-        int mGridWidth = (getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(this, 15)*2 - SizeUtils.dp2px(this, 2)*2*4) / 4;
-        int mGridMargin = SizeUtils.dp2px(this, 2);
+        int cellWidth = (getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(this, 15)*2 - SizeUtils.dp2px(this, 2)*2*4) / 4;
+        int cellMargin = SizeUtils.dp2px(this, 2);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mGridWidth, mGridWidth);
-        params.setMargins(mGridMargin,0,mGridMargin,0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellWidth, cellWidth);
+        params.setMargins(cellMargin,0,cellMargin,0);
 
         if (photos.size() > 0) {
             // Shows at most four thumbnails. A tap still opens the full photo list at the tapped
@@ -258,9 +258,9 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
         } else {
             // With no photos, a single centred text placeholder fills the row instead.
             TextView tv = new TextView(UserSpaceActivity.this);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            params1.gravity = Gravity.CENTER;
-            tv.setLayoutParams(params1);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            textParams.gravity = Gravity.CENTER;
+            tv.setLayoutParams(textParams);
             tv.setTextColor(Color.parseColor("#666666"));
             tv.setText(getResources().getString(R.string.not_photo));
             tv.setTextSize(10);
