@@ -129,19 +129,19 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (viewPager != null) {
 			viewPager.invalidate();
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		currentIndex = arg0;
+	public void onPageSelected(int position) {
+		currentIndex = position;
 		updateTitle();
 	}
 
@@ -193,20 +193,20 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 			// Every page view is inflated up front and reused. destroyItem only detaches it, so it
 			// can be added again later.
 			View view = pageViews.get(position);
-			final ImageView limg = view.findViewById(R.id.yh_user_photo_detail_item_loading);
-			final PhotoView pimg = view.findViewById(R.id.yh_user_photo_detail_item_img);
-			final SimpleDraweeView simg = view.findViewById(R.id.yh_user_photo_detail_item_sdvimg);
-			simg.setVisibility(View.VISIBLE);
+			final ImageView loadingView = view.findViewById(R.id.yh_user_photo_detail_item_loading);
+			final PhotoView photoView = view.findViewById(R.id.yh_user_photo_detail_item_img);
+			final SimpleDraweeView draweeView = view.findViewById(R.id.yh_user_photo_detail_item_sdvimg);
+			draweeView.setVisibility(View.VISIBLE);
 			// The low-res request and the main request are built from the same URL.
 			final Uri lowUri = Uri.parse(UriUtils.getImageUrl(photoList.get(position)));
 			ImageRequest imageRequest = ImageRequestBuilder
 						.newBuilderWithSource(Uri.parse(UriUtils.getImageUrl(photoList.get(position))))
-						.setPostprocessor(new ScaledPostprocessor(pimg, simg, limg)).build();
+						.setPostprocessor(new ScaledPostprocessor(photoView, draweeView, loadingView)).build();
 			AbstractDraweeController imgcontroller = Fresco.newDraweeControllerBuilder()
-						.setControllerListener(new LoadListener(limg, simg, lowUri, pimg))
+						.setControllerListener(new LoadListener(loadingView, draweeView, lowUri, photoView))
 						.setLowResImageRequest(ImageRequest.fromUri(lowUri)).setImageRequest(imageRequest)
-						.setOldController(simg.getController()).build();
-			simg.setController(imgcontroller);
+						.setOldController(draweeView.getController()).build();
+			draweeView.setController(imgcontroller);
 			container.addView(view);
 			return view;
 		}
