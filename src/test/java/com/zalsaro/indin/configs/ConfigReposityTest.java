@@ -102,8 +102,8 @@ public class ConfigReposityTest {
 
         RtmPeer peer = new RtmPeer(server.store.createUser("Bob"));
         peer.invite(String.valueOf(me.id), "ch-start");
-        Wait.until(() -> AgoraRtmClientManager.getInstance().getmRemoteInvitation() != null
-                && "ch-start".equals(AgoraRtmClientManager.getInstance().getmRemoteInvitation().getChannelId()));
+        Wait.until(() -> AgoraRtmClientManager.getInstance().getRemoteInvitation() != null
+                && "ch-start".equals(AgoraRtmClientManager.getInstance().getRemoteInvitation().getChannelId()));
         peer.logout();
     }
 }

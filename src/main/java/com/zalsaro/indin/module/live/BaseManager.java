@@ -608,7 +608,7 @@ public final class BaseManager implements HostDelegate {
             AgoraRtmClientManager.getInstance().sendLocalInvitation();
 
         } else if (whatMethod == 1) {//接听
-            AgoraRtmClientManager.getInstance().acceptRemoteInvitation(AgoraRtmClientManager.getInstance().getmRemoteInvitation());
+            AgoraRtmClientManager.getInstance().acceptRemoteInvitation(AgoraRtmClientManager.getInstance().getRemoteInvitation());
 
         } else if (whatMethod == 2) {//挂断、拒绝
             if (null != map.get("isBusy") && TextUtils.equals(map.get("isBusy").toString(), "1")) {
@@ -617,17 +617,17 @@ public final class BaseManager implements HostDelegate {
                     jsonx.put("isBusy", "1");
                     String msg = jsonx.toString();
                     // The caller reads it as the refusal's response.
-                    if (AgoraRtmClientManager.getInstance().getmRemoteInvitation() != null) {
-                        AgoraRtmClientManager.getInstance().getmRemoteInvitation().setResponse(msg);
+                    if (AgoraRtmClientManager.getInstance().getRemoteInvitation() != null) {
+                        AgoraRtmClientManager.getInstance().getRemoteInvitation().setResponse(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             // The remote invitation is cleared after refusing, so a later accept or refuse gets
-            // null from getmRemoteInvitation.
-            AgoraRtmClientManager.getInstance().refuseRemoteInvitation(AgoraRtmClientManager.getInstance().getmRemoteInvitation());
-            AgoraRtmClientManager.getInstance().setmRemoteInvitation(null);
+            // null from getRemoteInvitation.
+            AgoraRtmClientManager.getInstance().refuseRemoteInvitation(AgoraRtmClientManager.getInstance().getRemoteInvitation());
+            AgoraRtmClientManager.getInstance().setRemoteInvitation(null);
 
         } else if (whatMethod == 3) {//结束
             Logger.info("ralph", "come here to send end signal");

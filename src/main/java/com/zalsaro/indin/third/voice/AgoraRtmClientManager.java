@@ -97,11 +97,11 @@ public class AgoraRtmClientManager implements RtmCallEventListener {
         }
     }
 
-    public RemoteInvitation getmRemoteInvitation() {
+    public RemoteInvitation getRemoteInvitation() {
         return mRemoteInvitation;
     }
 
-    public void setmRemoteInvitation(RemoteInvitation invitation) {
+    public void setRemoteInvitation(RemoteInvitation invitation) {
         mRemoteInvitation = invitation;
     }
 

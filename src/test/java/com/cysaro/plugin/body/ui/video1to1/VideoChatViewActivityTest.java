@@ -88,8 +88,8 @@ public class VideoChatViewActivityTest {
     /** The screen as BaseManager.jump2OneToOneVideoActivity opens it for an invitation (BM6). */
     private VideoChatViewActivity incoming(String channel) {
         peer.invite(String.valueOf(me.id), channel);
-        Wait.until(() -> signalling.getmRemoteInvitation() != null
-                && channel.equals(signalling.getmRemoteInvitation().getChannelId()));
+        Wait.until(() -> signalling.getRemoteInvitation() != null
+                && channel.equals(signalling.getRemoteInvitation().getChannelId()));
         Intent intent = new Intent(app, VideoChatViewActivity.class).putExtra("userId", peer.account)
                 .putExtra("nickname", "other").putExtra("imgUrl", "").putExtra("rcId", "").putExtra("roomId", channel)
                 .putExtra("callId", "call-" + channel).putExtra("city", "").putExtra("type", 2).putExtra("policyId", "7");
@@ -142,7 +142,7 @@ public class VideoChatViewActivityTest {
             RxBus.getInstance().post(new BuyVipSuccessEvent("paid"));
             return signal(VideoChatViewActivity.SIGNAL_ACCEPT) != null;
         });
-        signalling.acceptRemoteInvitation(signalling.getmRemoteInvitation());
+        signalling.acceptRemoteInvitation(signalling.getRemoteInvitation());
         peer.await("accepted ch-vip");
     }
 
@@ -154,8 +154,8 @@ public class VideoChatViewActivityTest {
         assertTrue(screen.isFinishing());
         Wait.until(() -> me.refusedVideoGreetings.contains(other.id));
         assertEquals("7", signal(VideoChatViewActivity.SIGNAL_REFUSE).get("strategyId"));
-        signalling.refuseRemoteInvitation(signalling.getmRemoteInvitation());
-        signalling.setmRemoteInvitation(null);
+        signalling.refuseRemoteInvitation(signalling.getRemoteInvitation());
+        signalling.setRemoteInvitation(null);
         peer.await("refused ch-no");
     }
 }
