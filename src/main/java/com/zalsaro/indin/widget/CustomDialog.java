@@ -33,7 +33,7 @@ public class CustomDialog extends DialogFragment {
         return this;
     }
 
-    public CustomDialog setsetPositiveButtonColor(int color) {
+    public CustomDialog setPositiveButtonColor(int color) {
         this.positiveColor = color;
         return this;
     }

@@ -127,7 +127,7 @@ class GuideVideoActivity : BaseMvpActivity<GuideVideoContrsct.Presenter>(), View
         // one.
         vipDialog = CustomDialog()
                 .setContent(getString(R.string.gvv_content))
-                .setsetPositiveButtonColor(resources.getColor(R.color.red_ff0000))
+                .setPositiveButtonColor(resources.getColor(R.color.red_ff0000))
                 .setPositiveButton(getString(R.string.gvv_get), object : CustomDialog.OnClickListener {
                     override fun onClick(dialog: DialogFragment?, view: View?) {
                         mPresenter?.recordingUser(true)

@@ -143,7 +143,7 @@ class ActiveSquareFragment : BaseFragment<ActiveSquareContract.Presenter>(), Act
     private fun showOpenVipDialog(userId: Long) {
         vipDialog = CustomDialog()
                 .setContent(getString(R.string.vip_content))
-                .setsetPositiveButtonColor(resources.getColor(R.color.red_ff0000))
+                .setPositiveButtonColor(resources.getColor(R.color.red_ff0000))
                 .setPositiveButton(getString(R.string.gvv_get)) { fragment, view ->
                     OpenVipActivity.start(requireContext(), userId.toString())
                 }
