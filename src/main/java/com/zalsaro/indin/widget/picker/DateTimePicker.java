@@ -35,7 +35,7 @@ public class DateTimePicker {
 	public int contentSize;
 
 	public TimePickerView pickerView;
-	public TimePickerBuilder mPicker;
+	public TimePickerBuilder builder;
 	public Context mContext;
 
 	// 各种类型对应的数组预设
@@ -75,7 +75,7 @@ public class DateTimePicker {
 
 		// The listener fields are read when each callback fires, so listeners can be set after
 		// construction or even after show().
-		mPicker = new TimePickerBuilder(context, (date, view) -> {
+		builder = new TimePickerBuilder(context, (date, view) -> {
 			if (onConfirmListener != null) onConfirmListener.onConfirm(date, view);
 		})
 				.setTimeSelectChangeListener(date -> {
@@ -114,7 +114,7 @@ public class DateTimePicker {
 	}
 
 	public DateTimePicker setCancelText(@NonNull String txt) {
-		mPicker.setCancelText(txt);
+		builder.setCancelText(txt);
 		return this;
 	}
 
@@ -129,12 +129,12 @@ public class DateTimePicker {
 		}catch (Exception e) {
 			throw new RuntimeException("颜色值转换错误:" + color);
 		}
-		mPicker.setCancelColor(cColor);
+		builder.setCancelColor(cColor);
 		return this;
 	}
 
 	public DateTimePicker setConfirmText(@NonNull String confirm) {
-		mPicker.setSubmitText(confirm);
+		builder.setSubmitText(confirm);
 		return this;
 	}
 
@@ -145,17 +145,17 @@ public class DateTimePicker {
 		}catch (Exception e) {
 			throw new RuntimeException("颜色值转换错误:" + color);
 		}
-		mPicker.setSubmitColor(cColor);
+		builder.setSubmitColor(cColor);
 		return this;
 	}
 
 	public DateTimePicker setContentSize(@NonNull int size) {
-		mPicker.setContentTextSize(size);
+		builder.setContentTextSize(size);
 		return this;
 	}
 
 	public DateTimePicker setDate(@NonNull Calendar date) {
-		mPicker.setDate(date);
+		builder.setDate(date);
 		return this;
 	}
 
@@ -175,34 +175,34 @@ public class DateTimePicker {
 	}
 
 	public DateTimePicker setRangeDate(@NonNull Calendar startDate, @NonNull Calendar endDate) {
-		mPicker.setRangDate(startDate, endDate);
+		builder.setRangDate(startDate, endDate);
 		return this;
 	}
 
 	public DateTimePicker setTitleSize(@NonNull int size) {
-		mPicker.setTitleSize(size);
+		builder.setTitleSize(size);
 		return this;
 	}
 
 	public DateTimePicker setTitleText(@NonNull String title) {
-		mPicker.setTitleText(title);
+		builder.setTitleText(title);
 		return this;
 	}
 
 	public DateTimePicker setType(@NonNull boolean[] type) {
-		mPicker.setType(type);
+		builder.setType(type);
 		return this;
 	}
 
 
 	/**
-	 * The view is built once, on the first call. Setters that change mPicker after that do not
+	 * The view is built once, on the first call. Setters that change builder after that do not
 	 * reach the already built pickerView.
 	 */
 	public void show() {
 
 		if (pickerView == null) {
-			pickerView = mPicker.build();
+			pickerView = builder.build();
 			pickerView.setOnDismissListener(dialog -> {
 				if (onDismissListener != null) onDismissListener.onDismiss();
 			});
