@@ -64,7 +64,7 @@ public final class ConfigReposity {
 
                     @Override
                     public void onNext(@NotNull MyDataConfigBean data) {
-                        ConfigReposity.this.setConfigData(data);
+                        setConfigData(data);
                     }
                 });
     }
