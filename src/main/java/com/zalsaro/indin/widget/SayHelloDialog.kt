@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.zalsaro.indin.R
 import com.zalsaro.indin.basic.App
 import com.zalsaro.indin.datamodel.DataManager
+import com.zalsaro.indin.datamodel.entity.BaseBean
 import com.zalsaro.indin.datamodel.entity.LocalPersonBean
 import com.zalsaro.indin.datamodel.entity.SayHelloBean
 import com.zalsaro.indin.events.RxBus
@@ -39,7 +40,7 @@ class SayHelloDialog(context: Context, private val data: LocalPersonBean) : Dial
         DataManager.remoteRepository().sayHello(person.user_id.toString(), person.sex.toString(), 1)
                 .subscribe(object : SimpleObserver<SayHelloBean>() {
                     override fun onNext(t: SayHelloBean) {
-                        if (t.code != 0) return
+                        if (t.code != BaseBean.CODE_OK) return
                         IMPolicy.sendGreetPolicyMsg(person.user_id.toString(), t)
                         RxBus.getInstance().post(SayhelloEvent(SayHelloDialog::class.java.name).apply { userId = person.user_id })
                     }
