@@ -220,12 +220,12 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 
 			public PhotoView photoView;
 			public SimpleDraweeView drawee;
-			public ImageView limg;
+			public ImageView loadingView;
 
-			public ScaledPostprocessor(PhotoView pimg, SimpleDraweeView simg, ImageView limg) {
-				this.photoView = pimg;
-				this.drawee = simg;
-				this.limg = limg;
+			public ScaledPostprocessor(PhotoView photoView, SimpleDraweeView drawee, ImageView loadingView) {
+				this.photoView = photoView;
+				this.drawee = drawee;
+				this.loadingView = loadingView;
 			}
 
 			@Override
@@ -250,7 +250,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 				data.put("pimg", photoView);
 				data.put("bitmap", bitmap);
 				data.put("simg", drawee);
-				data.put("limg", limg);
+				data.put("limg", loadingView);
 				// Fresco runs postprocessors off the UI thread, so the scaled bitmap and its views
 				// are handed to the handler, which applies them on the thread that created it.
 				handler.obtainMessage(100, data).sendToTarget();
