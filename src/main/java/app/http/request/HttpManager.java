@@ -165,12 +165,12 @@ public final class HttpManager {
     /**
      * Goes straight to the engine. Interceptors and the default parser name are not applied.
      */
-    public void enqueue(final RequestBuilder builder, final Callback callback, boolean isZT) {
-        engine.enqueue(builder, callback, isZT);
+    public void enqueue(final RequestBuilder builder, final Callback callback, boolean withLogging) {
+        engine.enqueue(builder, callback, withLogging);
     }
 
-    public Response execute(final RequestBuilder builder, final boolean isBackGround) {
-        return engine.execute(builder, isBackGround);
+    public Response execute(final RequestBuilder builder, final boolean withLogging) {
+        return engine.execute(builder, withLogging);
     }
 
     public static class SingletonHolder {

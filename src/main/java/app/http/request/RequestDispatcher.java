@@ -35,10 +35,10 @@ public final class RequestDispatcher {
 	}
 
 	/**
-	 * When synchronize is true the call is queued and the returned result is filled later;
+	 * When async is true the call is queued and the returned result is filled later;
 	 * otherwise execution blocks and the result is complete on return.
 	 */
-	public static RequestResult start(final RequestBuilder builder, boolean synchronize) {
+	public static RequestResult start(final RequestBuilder builder, boolean async) {
 		Logger.debug("info", "reqUrl:" + builder.getUrl());
 		Logger.debug("info", "reqId:" + builder.getRequestId());
 		Logger.debug("info", "reqMethod:" + builder.getMethod());
@@ -46,7 +46,7 @@ public final class RequestDispatcher {
 		Logger.debug("info", "reqParams:\n" + builder.describeParams());
 		HttpManager.getInstance().addTag(builder.getRequestId());
 		final RequestResult result = new RequestResult();
-		if(synchronize){
+		if(async){
 			HttpManager.getInstance().enqueue(builder, new Callback() {
 				@Override
 				public void onFailure(Request request, IOException e) {
@@ -144,7 +144,7 @@ public final class RequestDispatcher {
 	/**
 	 * 开启请求方法
 	 */
-	public static RequestResult execute(RequestBuilder requestBuilder, boolean sync) {
+	public static RequestResult execute(RequestBuilder requestBuilder, boolean async) {
 		// Only a disabled builder is tracked by id; a duplicate pending id returns null without
 		// starting.
 		if(!requestBuilder.isEnabled()) {
@@ -156,7 +156,7 @@ public final class RequestDispatcher {
 				pendingRequests.put(requestBuilder.getRequestId(), requestBuilder);
 			}
 		}
-		return start(requestBuilder, sync);
+		return start(requestBuilder, async);
 	}
 
 }

@@ -9,11 +9,11 @@ import com.squareup.okhttp.Response;
 public interface RequestEngine {
 
     /**
-     * isZT and isBackGround arrive unchanged from HttpManager.enqueue and execute.
+     * withLogging arrives unchanged from HttpManager.enqueue and execute.
      */
-    void enqueue(final RequestBuilder builder, final Callback callback, boolean isZT);
+    void enqueue(final RequestBuilder builder, final Callback callback, boolean withLogging);
 
-    Response execute(final RequestBuilder builder, final boolean isBackGround) ;
+    Response execute(final RequestBuilder builder, final boolean withLogging) ;
 
     void deliver(Object object);
 

@@ -27,13 +27,13 @@ public class OkHttpEngine implements RequestEngine {
     }
 
     @Override
-    public Response execute(RequestBuilder request, boolean showToast) {
+    public Response execute(RequestBuilder request, boolean withLogging) {
         // Returns null when the call throws IOException, so callers must check for null before
         // use.
         Response response = null;
         try {
-            if(showToast) {
-                // HttpInterceptor goes on a clone, so calls without showToast keep using the
+            if(withLogging) {
+                // HttpInterceptor goes on a clone, so calls without withLogging keep using the
                 // shared client without it.
                 OkHttpClient cloned = client.clone();
                 cloned.interceptors().add(new HttpInterceptor());
@@ -54,9 +54,9 @@ public class OkHttpEngine implements RequestEngine {
     }
 
     @Override
-    public void enqueue(RequestBuilder request, Callback callback, boolean showToast) {
+    public void enqueue(RequestBuilder request, Callback callback, boolean withLogging) {
         // Same split as execute, but the callback gets the result on OkHttp's thread.
-        if(showToast) {
+        if(withLogging) {
             OkHttpClient cloned = client.clone();
             cloned.interceptors().add(new HttpInterceptor());
             cloned.newCall(request.build()).enqueue(callback);
