@@ -25,12 +25,12 @@ public abstract class ApiRequestModel extends BaseRequestModel {
     }
 
     @Override
-    public void process(RequestResult requestResult, @NonNull ResultCallback resultCallback2, RequestBase request) {
+    public void process(RequestResult requestResult, @NonNull ResultCallback resultCallback, RequestBase request) {
             int requestCode = requestResult.getCode();
             switch (requestCode) {
                 case 10002:
                 case 10004:
-                    resultCallback2.callbackHttpSystemError(request, ErrorCodes.CODE_HTTP_SYSTEM_ERROR);
+                    resultCallback.callbackHttpSystemError(request, ErrorCodes.CODE_HTTP_SYSTEM_ERROR);
                     break;
                 case 100001:
                     String responseText = requestResult.getMessage();
@@ -39,16 +39,16 @@ public abstract class ApiRequestModel extends BaseRequestModel {
                         jsonObject = new JSONObject(responseText);
                         int code = jsonObject.getInt("errcode");
                         if (code == ErrorCodes.CODE_OK) {
-                            resultCallback2.callbackOk(request, code, jsonObject);
-                            resultCallback2.callbackOkExtraData(requestResult.getTag());
+                            resultCallback.callbackOk(request, code, jsonObject);
+                            resultCallback.callbackOkExtraData(requestResult.getTag());
                         } else if (ErrorCodes.CODE_IGNORED_A == code || ErrorCodes.CODE_IGNORED_B == code) {
                             //这两个错误码不回调
                         } else {
-                            resultCallback2.callbackError(request, code);
-                            resultCallback2.callbackError(request, code, jsonObject);
+                            resultCallback.callbackError(request, code);
+                            resultCallback.callbackError(request, code, jsonObject);
                         }
                     } catch (JSONException e) {
-                        resultCallback2.callbackResolveError(request, ErrorCodes.CODE_RESOLVE_ERROR);
+                        resultCallback.callbackResolveError(request, ErrorCodes.CODE_RESOLVE_ERROR);
                     }
                     break;
             }

@@ -29,7 +29,7 @@ public abstract class BaseRequestModel extends ViewModel {
      *
      * @return 请求的key
      */
-    public String request(final RequestBase request, @NonNull final ResultCallback resultCallback2) {
+    public String request(final RequestBase request, @NonNull final ResultCallback resultCallback) {
         RequestBuilder requestBuilder = RequestBuilder.create()
                 .setMethod(request.isPost() ? RequestBuilder.HttpMethod.POST : RequestBuilder.HttpMethod.GET)
                 .setUploadType(request.isImage() ? RequestBuilder.UploadType.IMG : RequestBuilder.UploadType.FILE)
@@ -42,7 +42,7 @@ public abstract class BaseRequestModel extends ViewModel {
                 .setCallback(new AbstractProgressListener() {
                     @Override
                     public void onComplete(RequestResult result) {
-                        process(result, resultCallback2, request);
+                        process(result, resultCallback, request);
                     }
                 });
         String key = requestBuilder.getRequestId();
@@ -62,7 +62,7 @@ public abstract class BaseRequestModel extends ViewModel {
     /**
      * 通知结果，由下游各自实现
      */
-    public abstract void process(RequestResult requestResult, @NonNull ResultCallback resultCallback2, RequestBase request);
+    public abstract void process(RequestResult requestResult, @NonNull ResultCallback resultCallback, RequestBase request);
 
     /**
      * 移除Handler中的所有消息并释放Handler
