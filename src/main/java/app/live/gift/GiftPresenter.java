@@ -114,7 +114,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		   request(requestParams, new ResultCallback<RequestParams>() {
 
 				@Override
-				public void callbackOk(RequestParams r, int code, JSONObject result) throws JSONException {
+				public void callbackOk(RequestParams request, int code, JSONObject result) throws JSONException {
 					// A missing or non-array "result" throws before the cache is touched, so the
 					// previous cache survives.
 					JSONArray jsonArr = result.getJSONArray("result");
@@ -151,7 +151,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 				}
 
 				@Override
-				public void callbackResolveError(RequestParams r, int code) {
+				public void callbackResolveError(RequestParams request, int code) {
 					ArrayList<GiftItem> arrayList = buildGiftList();
 					if (!arrayList.isEmpty()) {
 						sendMessage(MessageUtil.create(MSG_GIFT_LIST, arrayList));
@@ -161,7 +161,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 				}
 
 				@Override
-				public void callbackHttpSystemError(RequestParams r, int code) {
+				public void callbackHttpSystemError(RequestParams request, int code) {
 					ArrayList<GiftItem> arrayList = buildGiftList();
 					if (!arrayList.isEmpty()) {
 						sendMessage(MessageUtil.create(MSG_GIFT_LIST, arrayList));
@@ -171,7 +171,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 				}
 
 				@Override
-				public void callbackError(RequestParams r, int code) {
+				public void callbackError(RequestParams request, int code) {
 					ArrayList<GiftItem> arrayList = buildGiftList();
 					if (!arrayList.isEmpty()) {
 						sendMessage(MessageUtil
@@ -201,7 +201,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		request(requestParams, new ResultCallback<RequestParams>() {
 
 			@Override
-			public void callbackOk(RequestParams r, int code, JSONObject result) {
+			public void callbackOk(RequestParams request, int code, JSONObject result) {
 				try {
 					Map<String, Object> map = new HashMap<String, Object>();
 					// numberList is cached before "info" is read, so the quantity choices survive
@@ -227,17 +227,17 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 			}
 
 			@Override
-			public void callbackResolveError(RequestParams r, int code) {
+			public void callbackResolveError(RequestParams request, int code) {
 				sendMessage(MessageUtil.create(MSG_GIFT_INFO_ERROR));
 			}
 
 			@Override
-			public void callbackHttpSystemError(RequestParams r, int code) {
+			public void callbackHttpSystemError(RequestParams request, int code) {
 				sendMessage(MessageUtil.create(MSG_GIFT_INFO_ERROR));
 			}
 
 			@Override
-			public void callbackError(RequestParams r, int code) {
+			public void callbackError(RequestParams request, int code) {
 				sendMessage(MessageUtil.create(MSG_GIFT_INFO_ERROR));
 			}
 
@@ -256,15 +256,15 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			if (CallManager.getInstance().getStorage() != null) {
-				String str = CallManager.getInstance().getStorage().getString("num_list", "");
-				if (!StringUtils.isEmpty(str) && str.startsWith("[")) {
-					JSONArray jsonArr = new JSONArray(str);
-					int l = jsonArr.length();
-					if (l > 0) {
-						Integer[] numArray = new Integer[l];
-						String[] numTextArray = new String[l];
+				String cache = CallManager.getInstance().getStorage().getString("num_list", "");
+				if (!StringUtils.isEmpty(cache) && cache.startsWith("[")) {
+					JSONArray jsonArr = new JSONArray(cache);
+					int len = jsonArr.length();
+					if (len > 0) {
+						Integer[] numArray = new Integer[len];
+						String[] numTextArray = new String[len];
 						JSONObject numberJson = null;
-						for (int i = 0; i < l; i ++) {
+						for (int i = 0; i < len; i ++) {
 							numberJson = jsonArr.getJSONObject(i);
 							numArray[i] = numberJson.optInt("numberValue");
 							numTextArray[i] = numberJson.optString("numberName");
@@ -322,7 +322,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		request(params, new ResultCallback<RequestBase>() {
 			
 			@Override
-			public void callbackOk(RequestBase r, int code, JSONObject result) throws JSONException {
+			public void callbackOk(RequestBase request, int code, JSONObject result) throws JSONException {
 				final int silvers = result.optJSONObject("result").optInt("silvers");
 				final int whetherAffordNextTime = result.optJSONObject("result").optInt("whetherAffordNextTime");
 				Intent intent = new Intent();
@@ -346,17 +346,17 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 			}
 
 			@Override
-			public void callbackResolveError(RequestBase r, int code) {
+			public void callbackResolveError(RequestBase request, int code) {
 				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 			
 			@Override
-			public void callbackHttpSystemError(RequestBase r, int code) {
+			public void callbackHttpSystemError(RequestBase request, int code) {
 				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 			
 			@Override
-			public void callbackError(RequestBase r, int code) {
+			public void callbackError(RequestBase request, int code) {
 				switch (code) {
 				// Logging out posts nothing to the handler, so the view gets no error code for
 				// this case.
@@ -404,7 +404,7 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 		request(params, new ResultCallback<RequestBase>() {
 			
 			@Override
-			public void callbackOk(RequestBase r, int code, JSONObject result) throws JSONException {
+			public void callbackOk(RequestBase request, int code, JSONObject result) throws JSONException {
 				final int silvers = result.optJSONObject("result").optInt("silvers");
 				final int whetherAffordNextTime = result.optJSONObject("result").optInt("whetherAffordNextTime");
 				JSONObject extra = new JSONObject();
@@ -429,17 +429,17 @@ public class GiftPresenter extends ApiRequestModel implements GiftApi {
 			}
 
 			@Override
-			public void callbackResolveError(RequestBase r, int code) {
+			public void callbackResolveError(RequestBase request, int code) {
 				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 			
 			@Override
-			public void callbackHttpSystemError(RequestBase r, int code) {
+			public void callbackHttpSystemError(RequestBase request, int code) {
 				sendMessage(MessageUtil.create(MSG_SEND_GIFT_ERROR));
 			}
 
 			@Override
-			public void callbackError(RequestBase r, int code) {
+			public void callbackError(RequestBase request, int code) {
 				switch (code) {
 				case RECHARGE_CODE:
 					// This path logs out through HostManager, while sendGift uses the CallManager
