@@ -456,29 +456,29 @@ public final class CallManager implements HostListener {
             case NET_SELF:
             case NET_OTHER:
                 //单独处理一下网络波动 --begin
-                String markName_ = markNames.get(eventType) + parameter;
+                String netMarkName = markNames.get(eventType) + parameter;
                 int counter = -1;
                 int count = this.marks.size();
                 // Keeps the index of the last mark with this name; with none, a new entry with "1"
                 // is added.
                 for (int i = 0; i < count; i++) {
-                    if (this.marks.get(i).getName().equals(markName_)) {
+                    if (this.marks.get(i).getName().equals(netMarkName)) {
                         counter = i;
                     }
                 }
                 if (counter < 0) {
-                    this.marks.add(new VideoMark(markName_, "1"));
+                    this.marks.add(new VideoMark(netMarkName, "1"));
                 } else {
                     // Replaces the entry in place with its count plus one, e.g. "net_self_2" with
                     // "3" becomes "4". The list order and the entry's position stay the same.
-                    VideoMark v = this.marks.get(counter);
-                    VideoMark vv = new VideoMark();
+                    VideoMark oldMark = this.marks.get(counter);
+                    VideoMark newMark = new VideoMark();
                     this.marks.remove(counter);
-                    vv.setName(markName_);
-                    int times = ParseUtils.parseIntOr(v.getValue(), 0) + 1;
-                    vv.setValue(times + "");
-                    Log.e("marklog", "add net mark (" + markName_ + "," + times + ")");
-                    this.marks.add(counter, vv);
+                    newMark.setName(netMarkName);
+                    int times = ParseUtils.parseIntOr(oldMark.getValue(), 0) + 1;
+                    newMark.setValue(times + "");
+                    Log.e("marklog", "add net mark (" + netMarkName + "," + times + ")");
+                    this.marks.add(counter, newMark);
                     //单独处理一下网络波动 --end
                 }
                 break;
@@ -666,7 +666,7 @@ public final class CallManager implements HostListener {
             // An empty stored string fails to parse and ends in the JSONException path, returning
             // "".
             JSONArray jsonArray = new JSONArray(markString);
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray extraMarks = new JSONArray();
             int len = jsonArray.length();
             if (len <= 2) {
                 return "";
@@ -675,12 +675,12 @@ public final class CallManager implements HostListener {
                     // Matching is a substring test on each object's whole text, so any mark whose
                     // name or value contains "anchorId" or "callId" is dropped too.
                     if (!jsonArray.getJSONObject(i).toString().contains("anchorId") && !jsonArray.getJSONObject(i).toString().contains("callId")) {
-                        jsonArray2.put(jsonArray.getJSONObject(i));
+                        extraMarks.put(jsonArray.getJSONObject(i));
                     }
                 }
 
-                if (jsonArray2.length() > 0) {
-                    return jsonArray2.toString();
+                if (extraMarks.length() > 0) {
+                    return extraMarks.toString();
                 }
                 return "";
             }
