@@ -120,7 +120,7 @@ public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presen
             num = null;
         }
         // Open the screen that belongs to the clicked view id
-        if (num != null && num.intValue() == 2131296755) {
+        if (num != null && num.intValue() == R.id.iv_edit) {
             if (this.userInfoBean != null) {
                 EditUserActivity.Companion companion = EditUserActivity.Companion;
                 Context context = requireContext();
@@ -131,45 +131,45 @@ public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presen
                 }
                 companion.start(context, userInfoBean);
             }
-        } else if (num != null && num.intValue() == 2131296820) {
+        } else if (num != null && num.intValue() == R.id.layout_fans) {
             MyAttentionActivity.Companion companion = MyAttentionActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, 1, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == 2131296822) {
+        } else if (num != null && num.intValue() == R.id.layout_follow) {
             MyAttentionActivity.Companion companion = MyAttentionActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, 0, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == 2131296817) {
+        } else if (num != null && num.intValue() == R.id.layout_coin) {
             RechargeCoinActivity.Companion companion = RechargeCoinActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
-        } else if (num != null && num.intValue() == 2131296849) {
+        } else if (num != null && num.intValue() == R.id.layout_vip_center) {
             OpenVipActivity.Companion companion = OpenVipActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
-        } else if (num != null && num.intValue() == 2131296842) {
+        } else if (num != null && num.intValue() == R.id.layout_stamp) {
             MyMobclickAgent.onEventMineToMyStamp();
             RechargeStampActivity.Companion.start(getMContext());
-        } else if (num != null && num.intValue() == 2131296834) {
+        } else if (num != null && num.intValue() == R.id.layout_pics) {
             MyAlbumActivity.Companion companion = MyAlbumActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == 2131296843) {
+        } else if (num != null && num.intValue() == R.id.layout_status) {
             MyMomentsActivity.Companion companion = MyMomentsActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == 2131296840) {
+        } else if (num != null && num.intValue() == R.id.layout_setting) {
             CamSettingsActivity.Companion companion = CamSettingsActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
-        } else if (num != null && num.intValue() == 2131296440) {
+        } else if (num != null && num.intValue() == R.id.cl_top2) {
             OpenVipActivity.Companion companion = OpenVipActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
@@ -184,19 +184,19 @@ public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presen
         UserInfoBean.UserBean user = data.getUser();
         if (user != null) {
             ImageLoader.getInstance().load(user.getHead_url()).with(getContext()).error(R.drawable.header_default).placeholder(R.drawable.header_default).into((CircleImageView) getView().findViewById(R.id.civ_header));
-            TextView nickNameView = (TextView) getView().findViewById(R.id.et_nick_name);
+            TextView nickNameView = getView().findViewById(R.id.et_nick_name);
             Intrinsics.checkExpressionValueIsNotNull(nickNameView, "et_nick_name");
             nickNameView.setText(user.getName());
-            TextView idView = (TextView) getView().findViewById(R.id.tv_id);
+            TextView idView = getView().findViewById(R.id.tv_id);
             Intrinsics.checkExpressionValueIsNotNull(idView, "tv_id");
             idView.setText("ID: " + user.getUser_id());
-            TextView followerView = (TextView) getView().findViewById(R.id.tv_follower);
+            TextView followerView = getView().findViewById(R.id.tv_follower);
             Intrinsics.checkExpressionValueIsNotNull(followerView, "tv_follower");
             followerView.setText(String.valueOf(user.getFans_no()));
-            TextView followView = (TextView) getView().findViewById(R.id.tv_follow);
+            TextView followView = getView().findViewById(R.id.tv_follow);
             Intrinsics.checkExpressionValueIsNotNull(followView, "tv_follow");
             followView.setText(String.valueOf(user.getFollows_no()));
-            TextView signatureView = (TextView) getView().findViewById(R.id.tv_signature);
+            TextView signatureView = getView().findViewById(R.id.tv_signature);
             Intrinsics.checkExpressionValueIsNotNull(signatureView, "tv_signature");
             signatureView.setText(user.getSignature());
         }

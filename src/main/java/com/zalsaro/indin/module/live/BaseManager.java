@@ -549,7 +549,7 @@ public final class BaseManager implements HostDelegate {
     public void sendPluginLoginResult(int result, long endTime) {
         // 19 reports success and 20 reports failure. Any other result is ignored and sends no
         // broadcast.
-        if (result == 19) {
+        if (result == WelcomeActivity.LOGIN_SUCCESS) {
             //群聊功能
             if (1 == getInstance().getSpConfig().getInt("sp_group_call", 0)) {
 
@@ -560,7 +560,7 @@ public final class BaseManager implements HostDelegate {
             intent.setAction("pluginLoginSuccess");
             intent.putExtra("endTime", endTime);
             getContext().sendBroadcast(intent);
-        } else if (result == 20) {
+        } else if (result == WelcomeActivity.LOGIN_FAIL) {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("pluginLoginFail");

@@ -64,7 +64,7 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
                 .transparentStatusBar()
                 .statusBarDarkFont(false, 0.2f)
                 // view id of the title bar
-                .titleBar(2131297466)
+                .titleBar(R.id.toolbar)
                 .navigationBarEnable(false)
                 .init()
     }
