@@ -27,12 +27,12 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     private final void setPhone() {
-        TextView textView = (TextView) findViewById(R.id.tv_phone);
+        TextView textView = findViewById(R.id.tv_phone);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_phone");
         textView.setText(String.valueOf(UserData.Companion.getInstance().getPhone()));
-        TextView textView2 = (TextView) findViewById(R.id.tv_modify_pwd);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_modify_pwd");
-        textView2.setVisibility(0);
+        TextView modifyPwdView = findViewById(R.id.tv_modify_pwd);
+        Intrinsics.checkExpressionValueIsNotNull(modifyPwdView, "tv_modify_pwd");
+        modifyPwdView.setVisibility(View.VISIBLE);
     }
 
     public void initData(@Nullable Bundle bundle) {
@@ -44,7 +44,7 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
     }
 
     public void initImmersionBar() {
-        ImmersionBar.with(this).fitsSystemWindows(false).transparentStatusBar().statusBarDarkFont(false, 0.2f).titleBar((int) R.id.toolbar).navigationBarEnable(false).init();
+        ImmersionBar.with(this).fitsSystemWindows(false).transparentStatusBar().statusBarDarkFont(false, 0.2f).titleBar(R.id.toolbar).navigationBarEnable(false).init();
     }
 
     public void initView() {
@@ -100,16 +100,16 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
 
     public void setTitle() {
         ((DLCommonTitle) findViewById(R.id.toolbar)).setToolTitle(getString(R.string.setting_title));
-        TextView textView = (TextView) findViewById(R.id.tv_version);
+        TextView textView = findViewById(R.id.tv_version);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_version");
         textView.setText("1.0.13");
         if (TextUtils.isEmpty(UserData.Companion.getInstance().getPhone())) {
-            TextView textView2 = (TextView) findViewById(R.id.tv_phone);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_phone");
-            textView2.setText(getString(R.string.phone_bind_title));
-            TextView textView3 = (TextView) findViewById(R.id.tv_modify_pwd);
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_modify_pwd");
-            textView3.setVisibility(8);
+            TextView phoneView = findViewById(R.id.tv_phone);
+            Intrinsics.checkExpressionValueIsNotNull(phoneView, "tv_phone");
+            phoneView.setText(getString(R.string.phone_bind_title));
+            TextView modifyPwdView = findViewById(R.id.tv_modify_pwd);
+            Intrinsics.checkExpressionValueIsNotNull(modifyPwdView, "tv_modify_pwd");
+            modifyPwdView.setVisibility(View.GONE);
             return;
         }
         setPhone();
@@ -117,7 +117,7 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
 
     public void showCacheSize(@NotNull String size) {
         Intrinsics.checkParameterIsNotNull(size, "size");
-        TextView textView = (TextView) findViewById(R.id.tv_cache_size);
+        TextView textView = findViewById(R.id.tv_cache_size);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_cache_size");
         textView.setText(size);
     }
