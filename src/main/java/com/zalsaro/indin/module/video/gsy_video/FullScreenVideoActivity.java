@@ -25,42 +25,39 @@ public final class FullScreenVideoActivity extends BaseActivity {
    public static final Companion Companion = new Companion();
 
    private final void initVideo() {
-      String stringExtra = this.getIntent().getStringExtra("image");
-      String stringExtra1 = this.getIntent().getStringExtra("video");
+      String imageUrl = this.getIntent().getStringExtra(IMAGE);
+      String videoUrl = this.getIntent().getStringExtra(VIDEO);
       // A thumbnail is set only when an image URL was passed. Otherwise the player keeps its own
       // thumb view.
-      if(stringExtra != null) {
+      if(imageUrl != null) {
          ImageView imageView = new ImageView(this);
          imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-         ImageLoader.getInstance().load(stringExtra).with(this).into(imageView);
-         SampleCoverVideo videoPlayer = (SampleCoverVideo)this.findViewById(R.id.videoPlayer);
+         ImageLoader.getInstance().load(imageUrl).with(this).into(imageView);
+         SampleCoverVideo videoPlayer = this.findViewById(R.id.videoPlayer);
          videoPlayer.setThumbImageView(imageView);
       }
 
-      SampleCoverVideo videoPlayer = (SampleCoverVideo)this.findViewById(R.id.videoPlayer);
+      SampleCoverVideo videoPlayer = this.findViewById(R.id.videoPlayer);
       // A missing video extra becomes an empty string, so setUp never receives null.
-      if(stringExtra1 == null) {
-         stringExtra1 = "";
+      if(videoUrl == null) {
+         videoUrl = "";
       }
 
-      videoPlayer.setUp(stringExtra1, false, "");
-      videoPlayer = (SampleCoverVideo)this.findViewById(R.id.videoPlayer);
+      videoPlayer.setUp(videoUrl, false, "");
       TextView titleTextView = videoPlayer.getTitleTextView();
       // 8 is View.GONE, which hides the title row in full screen.
-      titleTextView.setVisibility(8);
-      videoPlayer = (SampleCoverVideo)this.findViewById(R.id.videoPlayer);
+      titleTextView.setVisibility(View.GONE);
       ImageView backButton = videoPlayer.getBackButton();
       // 0 is View.VISIBLE, which shows the back button. Its click goes through onBackPressed
       // below.
-      backButton.setVisibility(0);
-      videoPlayer = (SampleCoverVideo)this.findViewById(R.id.videoPlayer);
+      backButton.setVisibility(View.VISIBLE);
       videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(@Nullable View v) {
             FullScreenVideoActivity.this.onBackPressed();
          }
       });
-      ((SampleCoverVideo)this.findViewById(R.id.videoPlayer)).startPlayLogic(this);
+      videoPlayer.startPlayLogic(this);
    }
 
    @Override
@@ -107,10 +104,10 @@ public final class FullScreenVideoActivity extends BaseActivity {
        * The keys "image" and "video" must match the ones initVideo reads back. IMAGE and VIDEO
        * hold the same strings.
        */
-      public final void start(@NotNull Context context, @NotNull String imagUrl, @NotNull String videoUrl) {
+      public final void start(@NotNull Context context, @NotNull String imageUrl, @NotNull String videoUrl) {
          Intent intent = new Intent(context, FullScreenVideoActivity.class);
-         intent.putExtra("image", imagUrl);
-         intent.putExtra("video", videoUrl);
+         intent.putExtra(IMAGE, imageUrl);
+         intent.putExtra(VIDEO, videoUrl);
          context.startActivity(intent);
       }
    }
