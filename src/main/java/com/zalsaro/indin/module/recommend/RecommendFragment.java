@@ -127,23 +127,19 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
     public void initView() {
         super.initView();
         this.mAdapter = new RecommendAdapter(com.zalsaro.indin.R.layout.item_recommend);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView);
+        RecyclerView recyclerView = getView().findViewById(com.zalsaro.indin.R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         RecommendAdapter recommendAdapter = this.mAdapter;
         if (recommendAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         recyclerView.setAdapter(recommendAdapter);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
-        recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recyclerView");
-        RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.setChangeDuration(0L);
         }
-        ((RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView)).addItemDecoration(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 Intrinsics.checkParameterIsNotNull(outRect, "outRect");
@@ -166,16 +162,8 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
                 }
             }
         });
-        RecommendAdapter recommendAdapter2 = this.mAdapter;
-        if (recommendAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        recommendAdapter2.bindToRecyclerView((RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView));
-        RecommendAdapter recommendAdapter3 = this.mAdapter;
-        if (recommendAdapter3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        recommendAdapter3.setLoadMoreView(new CustomLoadMoreView());
+        recommendAdapter.bindToRecyclerView(recyclerView);
+        recommendAdapter.setLoadMoreView(new CustomLoadMoreView());
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
         smartRefreshLayout.setEnableLoadMore(false);
@@ -225,19 +213,11 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         Intrinsics.checkExpressionValueIsNotNull(data, "mAdapter.data");
         int size = data.size();
         for (int i = 0; i < size; i++) {
-            if (userId == ((LocalPersonBean.PersonsBean) data.get(i)).getUser_id()) {
-                RecommendAdapter recommendAdapter2 = this.mAdapter;
-                if (recommendAdapter2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-                }
-                Object obj = recommendAdapter2.getData().get(i);
-                Intrinsics.checkExpressionValueIsNotNull(obj, "mAdapter.data[index]");
-                ((LocalPersonBean.PersonsBean) obj).setHello_status(1);
-                RecommendAdapter recommendAdapter3 = this.mAdapter;
-                if (recommendAdapter3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-                }
-                recommendAdapter3.notifyItemChanged(i);
+            if (userId == data.get(i).getUser_id()) {
+                LocalPersonBean.PersonsBean person = recommendAdapter.getData().get(i);
+                Intrinsics.checkExpressionValueIsNotNull(person, "mAdapter.data[index]");
+                person.setHello_status(1);
+                recommendAdapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -272,11 +252,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
                         Logger.i("onLoadMore");
                         LocalPersonBean mData = RecommendFragment.this.mData;
                         if (mData != null) {
-                            LocalPersonBean mData2 = RecommendFragment.this.mData;
-                            if (mData2 == null) {
-                                Intrinsics.throwNpe();
-                            }
-                            if (mData2.isHas_next()) {
+                            if (mData.isHas_next()) {
                                 mPresenter = RecommendFragment.this.getMPresenter();
                                 if (mPresenter != null) {
                                     mPresenter.loadMore();
@@ -289,55 +265,47 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
                     }
                 }, 100L);
             }
-        }, (RecyclerView) getView().findViewById(com.zalsaro.indin.R.id.recyclerView));
-        RecommendAdapter recommendAdapter2 = this.mAdapter;
-        if (recommendAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        recommendAdapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        }, getView().findViewById(com.zalsaro.indin.R.id.recyclerView));
+        recommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 RecomendContract.Presenter mPresenter;
-                Object obj = RecommendFragment.this.mAdapter.getData().get(i);
+                LocalPersonBean.PersonsBean itemData = RecommendFragment.this.mAdapter.getData().get(position);
                 if (view != null && view.getId() == com.zalsaro.indin.R.id.layout_greet) {
                     Logger.d(view.getTag());
                     Object tag = view.getTag();
                     if (Intrinsics.areEqual(tag, "voice")) {
                         RecommendFragment recommendFragment = RecommendFragment.this;
-                        Intrinsics.checkExpressionValueIsNotNull(obj, "itemData");
-                        recommendFragment.showVoiceCallDialog((LocalPersonBean.PersonsBean) obj);
+                        Intrinsics.checkExpressionValueIsNotNull(itemData, "itemData");
+                        recommendFragment.showVoiceCallDialog(itemData);
                     } else if (Intrinsics.areEqual(tag, "chat")) {
                         Context context = RecommendFragment.this.getContext();
                         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                        Intrinsics.checkExpressionValueIsNotNull(obj, "itemData");
-                        RongIMUtils.startConversation(context, conversationType, String.valueOf(((LocalPersonBean.PersonsBean) obj).getUser_id()), ((LocalPersonBean.PersonsBean) obj).getName());
+                        Intrinsics.checkExpressionValueIsNotNull(itemData, "itemData");
+                        RongIMUtils.startConversation(context, conversationType, String.valueOf(itemData.getUser_id()), itemData.getName());
                     } else if (Intrinsics.areEqual(tag, "date")) {
                     } else {
                         if (Intrinsics.areEqual(tag, "greet_enable") && (mPresenter = RecommendFragment.this.getMPresenter()) != null) {
-                            Intrinsics.checkExpressionValueIsNotNull(obj, "itemData");
-                            mPresenter.greet(i, ((LocalPersonBean.PersonsBean) obj).getUser_id(), ((LocalPersonBean.PersonsBean) obj).getSex(), 1);
+                            Intrinsics.checkExpressionValueIsNotNull(itemData, "itemData");
+                            mPresenter.greet(position, itemData.getUser_id(), itemData.getSex(), 1);
                         }
                     }
                 }
             }
         });
-        RecommendAdapter recommendAdapter3 = this.mAdapter;
-        if (recommendAdapter3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        recommendAdapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 PersonalCenterVo personalCenterVo = new PersonalCenterVo();
-                personalCenterVo.setPosition(i);
+                personalCenterVo.setPosition(position);
                 ArrayList<Long> arrayList = new ArrayList<>();
                 Collection data = RecommendFragment.this.mAdapter.getData();
                 Intrinsics.checkExpressionValueIsNotNull(data, "mAdapter.data");
                 int size = data.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    Object obj = RecommendFragment.this.mAdapter.getData().get(i2);
-                    Intrinsics.checkExpressionValueIsNotNull(obj, "mAdapter.data[index]");
-                    arrayList.add(Long.valueOf(((LocalPersonBean.PersonsBean) obj).getUser_id()));
+                for (int index = 0; index < size; index++) {
+                    LocalPersonBean.PersonsBean person = RecommendFragment.this.mAdapter.getData().get(index);
+                    Intrinsics.checkExpressionValueIsNotNull(person, "mAdapter.data[index]");
+                    arrayList.add(Long.valueOf(person.getUser_id()));
                 }
                 personalCenterVo.setLongList(arrayList);
                 PersonalCenterActivity.Companion companion = PersonalCenterActivity.Companion;
@@ -350,7 +318,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
 
     @Override
     public void setTitle() {
-        TextView textView = (TextView) getView().findViewById(com.zalsaro.indin.R.id.tv_title);
+        TextView textView = getView().findViewById(com.zalsaro.indin.R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title");
         textView.setText(getString(com.zalsaro.indin.R.string.module_local));
     }
@@ -370,11 +338,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         }
         recommendAdapter.addData(localPersonBean.getPersons());
         ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).finishLoadMore();
-        RecommendAdapter recommendAdapter2 = this.mAdapter;
-        if (recommendAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        recommendAdapter2.loadMoreComplete();
+        recommendAdapter.loadMoreComplete();
     }
 
     @Override
@@ -390,10 +354,6 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         Intrinsics.checkExpressionValueIsNotNull(persons, "data.persons");
         recommendAdapter.refresh(persons);
         ((SmartRefreshLayout) getView().findViewById(com.zalsaro.indin.R.id.refreshLayout)).finishRefresh();
-        RecommendAdapter recommendAdapter2 = this.mAdapter;
-        if (recommendAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        recommendAdapter2.disableLoadMoreIfNotFullPage();
+        recommendAdapter.disableLoadMoreIfNotFullPage();
     }
 }
