@@ -44,10 +44,10 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         public Companion() {
         }
 
-        public final void start(@NotNull Context context, long j) {
+        public final void start(@NotNull Context context, long userId) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, MyAlbumActivity.class);
-            intent.putExtra(MyAlbumActivity.KEY_USER_ID, j);
+            intent.putExtra(MyAlbumActivity.KEY_USER_ID, userId);
             context.startActivity(intent);
         }
 
@@ -88,31 +88,23 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
     public void initView() {
         super.initView();
         this.mAdapter = new MyAdapter(R.layout.item_album);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_pic);
+        RecyclerView recyclerView = findViewById(R.id.rv_pic);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_pic");
         MyAdapter myAdapter = this.mAdapter;
         if (myAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         recyclerView.setAdapter(myAdapter);
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rv_pic);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rv_pic");
-        recyclerView2.setLayoutManager(new GridLayoutManager(this, 3));
-        RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.rv_pic);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "rv_pic");
-        RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.setAddDuration(0);
         }
-        MyAdapter myAdapter2 = this.mAdapter;
-        if (myAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        myAdapter2.bindToRecyclerView((RecyclerView) findViewById(R.id.rv_pic));
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        myAdapter.bindToRecyclerView(recyclerView);
+        SmartRefreshLayout smartRefreshLayout = findViewById(R.id.refresh_layout);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refresh_layout");
         smartRefreshLayout.setEnableLoadMore(false);
-        ((RecyclerView) findViewById(R.id.rv_pic)).addItemDecoration(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent,
                     @NotNull RecyclerView.State state) {
@@ -191,11 +183,7 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
                 }, 100L);
             }
         }, (RecyclerView) findViewById(R.id.rv_pic));
-        MyAdapter myAdapter2 = this.mAdapter;
-        if (myAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        myAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MyAdapter albumAdapter = mAdapter;
@@ -232,11 +220,7 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         Intrinsics.checkExpressionValueIsNotNull(pic, "data.pic");
         myAdapter.refresh(pic);
         ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).finishRefresh();
-        MyAdapter myAdapter2 = this.mAdapter;
-        if (myAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        myAdapter2.disableLoadMoreIfNotFullPage();
+        myAdapter.disableLoadMoreIfNotFullPage();
     }
 
     public void showMoreData(@NotNull PicsBean picsBean) {
@@ -248,10 +232,6 @@ public final class MyAlbumActivity extends BaseMvpActivity<MyAlbumContract.Prese
         }
         myAdapter.addData(picsBean.getPic());
         ((SmartRefreshLayout) findViewById(R.id.refresh_layout)).finishLoadMore();
-        MyAdapter myAdapter2 = this.mAdapter;
-        if (myAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-        }
-        myAdapter2.loadMoreComplete();
+        myAdapter.loadMoreComplete();
     }
 }
