@@ -72,7 +72,7 @@ public class HallFragment extends Fragment implements VideoAdapter.OnItemClickLi
 
             switch (msg.what)
             {
-                case 3: // 获取数据失败
+                case VideoModel.MSG_FAILED: // 获取数据失败
                     // Failure is handled 500 ms later. On the first page the empty view is shown
                     // and the refresh ends; on later pages the load-more footer is closed and the
                     // page number goes back, so the next load asks for the failed page again.
@@ -82,7 +82,7 @@ public class HallFragment extends Fragment implements VideoAdapter.OnItemClickLi
                         public void run() {
                             if(mPage == 1){
                                 emptyView.setVisibility(View.VISIBLE);
-                                emptyView.setNoDataType(3);
+                                emptyView.setNoDataType(EmptyView.TYPE_FAILED);
                                 mRefreshLv.onRefreshComplete();
                             }else{
                                 mPage--;
@@ -92,12 +92,12 @@ public class HallFragment extends Fragment implements VideoAdapter.OnItemClickLi
                         }
                     }, 500);
                     break;
-                case 2: // 获取数据完成
+                case VideoModel.MSG_LOADED: // 获取数据完成
                     ArrayList<VideoItem> items = mModel.getItems();
                     //加载完数据后判断是否需要显示没有数据的提示
                     if(mPage == 1 && items.size() == 0){
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyView.setNoDataType(1);
+                        emptyView.setNoDataType(EmptyView.TYPE_NO_DATA);
                     }else{
                         emptyView.setVisibility(View.GONE);
                     }
@@ -186,7 +186,7 @@ public class HallFragment extends Fragment implements VideoAdapter.OnItemClickLi
 
         // Inflated without a parent; the returned view is attached by the fragment manager.
         View view = inflater.inflate(R.layout.video_list_layout, null);
-        mRefreshLv = (RefreshListView) view.findViewById(R.id.plugin_fgt_refresh_lv);
+        mRefreshLv = view.findViewById(R.id.plugin_fgt_refresh_lv);
 
         emptyView = view.findViewById(R.id.plugin_fgt_no_data_layout);
         emptyView.setOnClickForEmptyView(new EmptyView.SetOnClickForEmptyView() {
