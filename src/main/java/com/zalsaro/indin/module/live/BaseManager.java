@@ -236,12 +236,12 @@ public final class BaseManager implements HostDelegate {
     /**
      * 以 a 开头的用户 id 为直播用户
      */
-    public boolean isLiveUser(String UserId) {
+    public boolean isLiveUser(String userId) {
         boolean isLive = false;
         // A null or empty id gives false. The check is case-sensitive, so "A123" is not a live
         // user.
-        if (StringUtils.isEmpty(UserId) == false) {
-            if (UserId.startsWith("a")) {
+        if (StringUtils.isEmpty(userId) == false) {
+            if (userId.startsWith("a")) {
                 isLive = true;
             }
         }
@@ -252,17 +252,17 @@ public final class BaseManager implements HostDelegate {
     public void doPay(String orderid, int payMode, Handler handler, Activity activity) {
     }
 
-    public void openWelcomeInit(Activity fm) {
+    public void openWelcomeInit(Activity activity) {
         // The gift switch is written to prefs before WelcomeActivity starts.
         if (OperationConfig.isOpenGift()) {
             getSpConfig().putBoolean("isOpenGift", true);
         } else {
             getSpConfig().putBoolean("isOpenGift", false);
         }
-        UserData userDate = UserData.getInstance();
-        Intent intent = new Intent(fm, WelcomeActivity.class);
-        intent.putExtra("userid", "" + userDate.getUserId());
-        intent.putExtra("token", userDate.getToken());
+        UserData userData = UserData.getInstance();
+        Intent intent = new Intent(activity, WelcomeActivity.class);
+        intent.putExtra("userid", "" + userData.getUserId());
+        intent.putExtra("token", userData.getToken());
         intent.putExtra("AutoFinish", true);
         intent.putExtra("imei", App.phoneInfo.imei);
         intent.putExtra("isLogin", true);
@@ -270,7 +270,7 @@ public final class BaseManager implements HostDelegate {
 
         Logger.info("info", "come here to jump");
 
-        fm.startActivity(intent);
+        activity.startActivity(intent);
 
     }
 
@@ -361,8 +361,8 @@ public final class BaseManager implements HostDelegate {
     }
 
     @Override
-    public void openPresentDialog(Activity fm, Bundle bundle) {
-        VideoGiftActivity.JumpToMe(fm, bundle.getString("targetId"),
+    public void openPresentDialog(Activity activity, Bundle bundle) {
+        VideoGiftActivity.JumpToMe(activity, bundle.getString("targetId"),
                 bundle.getString("url"), bundle.getString("nickname"),
                 bundle.getString("callId"));
     }
@@ -374,8 +374,7 @@ public final class BaseManager implements HostDelegate {
 
     @Override
     public double getUserCoins() {
-        double coi = UserData.getInstance().getFcoin();
-        return coi;
+        return UserData.getInstance().getFcoin();
     }
 
     @Override
@@ -585,7 +584,7 @@ public final class BaseManager implements HostDelegate {
         // called on each. This includes code 5, which sends to "destId".
         String callId = map.get("callId").toString();
         String channel = map.get("channel").toString();
-        String useId = map.get("userId").toString();
+        String userId = map.get("userId").toString();
 
         if (whatMethod == 0) {//邀请
             JsonObject contentObject = new JsonObject();
@@ -604,7 +603,7 @@ public final class BaseManager implements HostDelegate {
                 tempCity = city;
             }
             contentObject.addProperty("city", tempCity);
-            AgoraRtmClientManager.getInstance().createLocalInvitation(useId, channel, contentObject.toString());
+            AgoraRtmClientManager.getInstance().createLocalInvitation(userId, channel, contentObject.toString());
             AgoraRtmClientManager.getInstance().sendLocalInvitation();
 
         } else if (whatMethod == 1) {//接听
@@ -635,7 +634,7 @@ public final class BaseManager implements HostDelegate {
 
         } else if (whatMethod == 4) {//发送点对点消息
             Log.e(">>>>>>ralph", "发送一条点对点消息" + (String) map.get("message"));
-            AgoraRtmClientManager.getInstance().sendMessageToPeer(useId, (String) map.get("message"));
+            AgoraRtmClientManager.getInstance().sendMessageToPeer(userId, (String) map.get("message"));
         } else if (whatMethod == 5) {//发送点对点消息--抢麦
             Logger.info("ljp", "spectator apply connection");
 

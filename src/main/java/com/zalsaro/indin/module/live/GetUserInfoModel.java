@@ -92,12 +92,12 @@ public class GetUserInfoModel extends ApiRequestModel {
         });
     }
 
-    private void sendMessage(int MSG, Object v) {
+    private void sendMessage(int what, Object obj) {
         Message message = new Message();
-        message.what = MSG;
+        message.what = what;
         // A null value leaves obj unset on the fresh Message.
-        if(v != null) {
-            message.obj = v;
+        if(obj != null) {
+            message.obj = obj;
         }
 		sendMessage(message);
     }
