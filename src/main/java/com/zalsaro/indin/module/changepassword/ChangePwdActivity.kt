@@ -13,7 +13,7 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdContract.Presenter>(), Change
     override fun initView() {
         super.initView()
         findViewById<TextView>(R.id.tv_modify_pwd).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Clicks do nothing while no presenter is attached. The presenter receives the old
                 // password, the new one and its repeat, in that order.
                 mPresenter?.let {

@@ -9,7 +9,7 @@ import com.zalsaro.indin.datamodel.entity.BaseBean;
  */
 public interface ChangePwdContract {
     interface Presenter extends IBasePresenter {
-        void modifyPwd(String oldPwd, String newPwd, String newPwd2);
+        void modifyPwd(String oldPwd, String newPwd, String newPwdAgain);
     }
 
     interface View extends IBaseView {

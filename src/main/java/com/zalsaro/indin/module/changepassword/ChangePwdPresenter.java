@@ -22,14 +22,14 @@ import org.jetbrains.annotations.Nullable;
 public final class ChangePwdPresenter extends BasePresenter<ChangePwdContract.View> implements ChangePwdContract.Presenter {
 
     @Override
-    public void modifyPwd(@NotNull String oldPwd, @NotNull String newPwd, @NotNull String newPwd2) {
+    public void modifyPwd(@NotNull String oldPwd, @NotNull String newPwd, @NotNull String newPwdAgain) {
 
 
         IBaseView mView = null;
 
         // Checks run in order: empty fields, then mismatch, then format. The first failure shows
         // one toast and returns without a request.
-        if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(newPwd2)) {
+        if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(newPwdAgain)) {
             mView = (IBaseView) getMView();
             // With no attached view, the failure is silent but still stops the request.
             if (mView != null) {
@@ -43,7 +43,7 @@ public final class ChangePwdPresenter extends BasePresenter<ChangePwdContract.Vi
 
 
         // A case-sensitive, exact comparison that does not throw on null.
-        if (!Intrinsics.areEqual(newPwd, newPwd2)) {
+        if (!Intrinsics.areEqual(newPwd, newPwdAgain)) {
             mView = (IBaseView) getMView();
             if (mView != null) {
                 String str = App.Companion.getContext().getString(R.string.modify_pwd_tips_not_the_same);
@@ -54,7 +54,7 @@ public final class ChangePwdPresenter extends BasePresenter<ChangePwdContract.Vi
         }
 
 
-        // Only the new password's format is checked. newPwd2 is equal by now, and oldPwd only has
+        // Only the new password's format is checked. newPwdAgain is equal by now, and oldPwd only has
         // to be non-empty.
         if (!CheckDataUtils.checkPwd(newPwd)) {
             mView = (IBaseView) getMView();
