@@ -97,11 +97,11 @@ public final class ActiveSquarePresenter extends BasePresenter<ActiveSquareContr
                 Intrinsics.checkParameterIsNotNull(data, "data");
                 if (data.getAgora_operation() == 1) {
                     if (TextUtils.equals(data.getAgora_user_account(), data.getAgora_person_account())) {
-                        IBaseView mView2 = ActiveSquarePresenter.this.getMView();
-                        if (mView2 != null) {
+                        IBaseView view = ActiveSquarePresenter.this.getMView();
+                        if (view != null) {
                             String string = App.Companion.getContext().getString(R.string.social_action_tips_cannot_call_self);
                             Intrinsics.checkExpressionValueIsNotNull(string, "App.context.getString(R.\u2026on_tips_cannot_call_self)");
-                            mView2.shortToast(string);
+                            view.shortToast(string);
                         }
                     } else {
                         callUser(data, likeFeedBean);
@@ -111,12 +111,12 @@ public final class ActiveSquarePresenter extends BasePresenter<ActiveSquareContr
                     if (TextUtils.isEmpty(message)) {
                         msg = App.Companion.getContext().getString(R.string.social_action_tips_other_is_busy);
                     }
-                    IBaseView mView3 = ActiveSquarePresenter.this.getMView();
-                    if (mView3 != null) {
+                    IBaseView view = ActiveSquarePresenter.this.getMView();
+                    if (view != null) {
                         if (msg == null) {
                             Intrinsics.throwNpe();
                         }
-                        mView3.shortToast(msg);
+                        view.shortToast(msg);
                     }
                 }
             }

@@ -72,16 +72,12 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
                     switch (item.getDynamic_type()) {
                         case 0:
                             String img = item.getImg();
-                            ImageView imageView1 = helper.getView(R.id.iv_image);
-                            Intrinsics.checkExpressionValueIsNotNull(imageView1, "getView(R.id.iv_image)");
-                            setImage(img, imageView1, null);
+                            setImage(img, imageView, null);
                             break;
                         case 1:
                             MyStatusBean.DynamicBean.ImgFileListBean imgFileListBean = (MyStatusBean.DynamicBean.ImgFileListBean) item.getImg_file_list().get(0);
                             String url = imgFileListBean != null ? imgFileListBean.getImg_url() : null;
-                            ImageView imageView2 = helper.getView(R.id.iv_image);
-                            Intrinsics.checkExpressionValueIsNotNull(imageView2, "getView(R.id.iv_image)");
-                            setImage(url, imageView2, null);
+                            setImage(url, imageView, null);
                             break;
                         default:
                     }
