@@ -113,14 +113,14 @@ public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presen
 
     @Override
     public void onClick(@Nullable View view) {
-        Integer num;
+        Integer viewId;
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            viewId = Integer.valueOf(view.getId());
         } else {
-            num = null;
+            viewId = null;
         }
         // Open the screen that belongs to the clicked view id
-        if (num != null && num.intValue() == R.id.iv_edit) {
+        if (viewId != null && viewId.intValue() == R.id.iv_edit) {
             if (this.userInfoBean != null) {
                 EditUserActivity.Companion companion = EditUserActivity.Companion;
                 Context context = requireContext();
@@ -131,45 +131,45 @@ public final class HomeMineFragment extends BaseFragment<HomeMineContract.Presen
                 }
                 companion.start(context, userInfoBean);
             }
-        } else if (num != null && num.intValue() == R.id.layout_fans) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_fans) {
             MyAttentionActivity.Companion companion = MyAttentionActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, 1, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == R.id.layout_follow) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_follow) {
             MyAttentionActivity.Companion companion = MyAttentionActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, 0, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == R.id.layout_coin) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_coin) {
             RechargeCoinActivity.Companion companion = RechargeCoinActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
-        } else if (num != null && num.intValue() == R.id.layout_vip_center) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_vip_center) {
             OpenVipActivity.Companion companion = OpenVipActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
-        } else if (num != null && num.intValue() == R.id.layout_stamp) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_stamp) {
             MyMobclickAgent.onEventMineToMyStamp();
             RechargeStampActivity.Companion.start(getMContext());
-        } else if (num != null && num.intValue() == R.id.layout_pics) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_pics) {
             MyAlbumActivity.Companion companion = MyAlbumActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == R.id.layout_status) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_status) {
             MyMomentsActivity.Companion companion = MyMomentsActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context, UserData.Companion.getInstance().getUserId());
-        } else if (num != null && num.intValue() == R.id.layout_setting) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_setting) {
             CamSettingsActivity.Companion companion = CamSettingsActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             companion.start(context);
-        } else if (num != null && num.intValue() == R.id.cl_top2) {
+        } else if (viewId != null && viewId.intValue() == R.id.cl_top2) {
             OpenVipActivity.Companion companion = OpenVipActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");

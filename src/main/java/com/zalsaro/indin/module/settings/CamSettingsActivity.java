@@ -72,8 +72,8 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
     }
 
     public void onClick(@Nullable View view) {
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.id.layout_clear_cache) {
+        Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (viewId != null && viewId.intValue() == R.id.layout_clear_cache) {
             CamSettingsContract.Presenter mPresenter = getMPresenter();
             if (mPresenter != null) {
                 mPresenter.clearCache(getCacheDir());
@@ -82,10 +82,10 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
             return;
         }
         boolean phoneEmpty = false;
-        boolean noId = valueOf == null;
-        if (!noId && valueOf.intValue() == R.id.layout_feedback) {
+        boolean noId = viewId == null;
+        if (!noId && viewId.intValue() == R.id.layout_feedback) {
             FeedBackActivity.Companion.start(this);
-        } else if (!noId && valueOf.intValue() == R.id.layout_phone_bind) {
+        } else if (!noId && viewId.intValue() == R.id.layout_phone_bind) {
             if (TextUtils.isEmpty(UserData.Companion.getInstance().getPhone())) {
                 phoneEmpty = true;
             }
