@@ -43,7 +43,7 @@ public final class MyAttentionPresenter extends BasePresenter<MyAttentionContrac
         DataManager.Companion.remoteRepository().follow(String.valueOf(userId))
                 .subscribe(new ApiObserver<FollowStatusBean>(this) {
                     @Override
-                    public void doOnSuccess(@NotNull FollowStatusBean data, @Nullable String s) {
+                    public void doOnSuccess(@NotNull FollowStatusBean data, @Nullable String msg) {
                         MyAttentionContract.View mView = MyAttentionPresenter.this.getMView();
                         if (mView != null) {
                             mView.notifyItem(position, data);
@@ -57,7 +57,7 @@ public final class MyAttentionPresenter extends BasePresenter<MyAttentionContrac
         DataManager.Companion.remoteRepository().unfollow(String.valueOf(userId))
                 .subscribe(new ApiObserver<FollowStatusBean>(this) {
                     @Override
-                    public void doOnSuccess(@NotNull FollowStatusBean data, @Nullable String s) {
+                    public void doOnSuccess(@NotNull FollowStatusBean data, @Nullable String msg) {
                         MyAttentionContract.View mView = MyAttentionPresenter.this.getMView();
                         if (mView != null) {
                             mView.notifyItem(position, data);
@@ -73,7 +73,7 @@ public final class MyAttentionPresenter extends BasePresenter<MyAttentionContrac
         DataManager.Companion.remoteRepository().myContacts(String.valueOf(userId), String.valueOf(pageNo), pageType)
                 .subscribe(new ApiObserver<FollowBean>(this) {
                     @Override
-                    public void doOnSuccess(@NotNull FollowBean data, @Nullable String s) {
+                    public void doOnSuccess(@NotNull FollowBean data, @Nullable String msg) {
                         // pageNo is read here when the response arrives, not when the request was
                         // sent.
                         Collection<?> persons = data.getPersons();

@@ -53,7 +53,7 @@ public final class HomeMinePresenter extends BasePresenter<HomeMineContract.View
     public void getUserInfo() {
         DataManager.Companion.remoteRepository().viewUserInfo(UserData.Companion.getInstance().getUserId()).subscribe(new ApiObserver<UserInfoBean>(this, isFirst ? 1 : 0) {
             @Override
-            public void doOnSuccess(@NotNull UserInfoBean data, @Nullable String s) {
+            public void doOnSuccess(@NotNull UserInfoBean data, @Nullable String msg) {
                 Intrinsics.checkParameterIsNotNull(data, "data");
                 HomeMinePresenter.this.isFirst = false;
                 HomeMineContract.View mView = HomeMinePresenter.this.getMView();

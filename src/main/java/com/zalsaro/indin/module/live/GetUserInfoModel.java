@@ -42,7 +42,7 @@ public class GetUserInfoModel extends ApiRequestModel {
         request(new RequestParams().putParam("userId",userId)
                 .setFullUrl("spectator/rongYun/getUserInfos.do"),new ResultCallback() {
             @Override
-            public void callbackOk(RequestBase requestBase, int i, JSONObject jsonObject) throws JSONException {
+            public void callbackOk(RequestBase requestBase, int code, JSONObject jsonObject) throws JSONException {
                 // A reply without "result" throws JSONException here, so no success message is
                 // sent.
                 JSONObject result = jsonObject.getJSONObject("result");
@@ -73,19 +73,19 @@ public class GetUserInfoModel extends ApiRequestModel {
             }
 
             @Override
-            public void callbackError(RequestBase requestBase, int i) {
+            public void callbackError(RequestBase requestBase, int code) {
                 // All three failure paths send the same code with a null obj, so the receiver
                 // cannot tell them apart.
                 GetUserInfoModel.this.sendMessage(GetUserInfoModel.MSG_GET_USER_INFO_FAIL, null);
             }
 
             @Override
-            public void callbackResolveError(RequestBase requestBase, int i) {
+            public void callbackResolveError(RequestBase requestBase, int code) {
                 GetUserInfoModel.this.sendMessage(GetUserInfoModel.MSG_GET_USER_INFO_FAIL, null);
             }
 
             @Override
-            public void callbackHttpSystemError(RequestBase requestBase, int i) {
+            public void callbackHttpSystemError(RequestBase requestBase, int code) {
                 GetUserInfoModel.this.sendMessage(GetUserInfoModel.MSG_GET_USER_INFO_FAIL, null);
             }
 

@@ -36,7 +36,7 @@ public class PrivateMsgManager {
      * Conversation types other than private and chatroom reach only HostManager. The method always
      * returns false.
      */
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
 
         Conversation.ConversationType type = message.getConversationType();
 
