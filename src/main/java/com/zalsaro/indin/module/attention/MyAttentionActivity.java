@@ -73,7 +73,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
     public void initView() {
         super.initView();
         this.mAdapterMy = new MyAttentionAdapter(R.layout.item_fans_or_attention);
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_follow);
+        RecyclerView recyclerView = this.findViewById(R.id.rv_follow);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_follow");
         MyAttentionAdapter adapter = this.mAdapterMy;
         if (adapter == null) {
@@ -81,23 +81,14 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
         }
 
         recyclerView.setAdapter(adapter);
-        recyclerView = (RecyclerView)this.findViewById(R.id.rv_follow);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_follow");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView = (RecyclerView)this.findViewById(R.id.rv_follow);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_follow");
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.setAddDuration(0L);
         }
 
-        BaseQuickAdapter quickAdapter = this.mAdapterMy;
-        if (quickAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapterMy");
-        }
-
-        quickAdapter.bindToRecyclerView((RecyclerView)this.findViewById(R.id.rv_follow));
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.refreshLayout);
+        adapter.bindToRecyclerView(recyclerView);
+        SmartRefreshLayout refreshLayout = this.findViewById(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
         refreshLayout.setEnableLoadMore(false);
     }
@@ -105,20 +96,15 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
     @Override
     public void notifyItem(int position, @NotNull FollowStatusBean data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        BaseQuickAdapter adapter = this.mAdapterMy;
+        MyAttentionAdapter adapter = this.mAdapterMy;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapterMy");
         }
 
-        Object item = adapter.getData().get(position);
+        FollowBean.PersonsBean item = adapter.getData().get(position);
         Intrinsics.checkExpressionValueIsNotNull(item, "mAdapterMy.data[position]");
-        ((FollowBean.PersonsBean)item).setFollow_status(data.getFollow_status());
-        RecyclerView.Adapter recyclerAdapter = this.mAdapterMy;
-        if (recyclerAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdapterMy");
-        }
-
-        recyclerAdapter.notifyItemChanged(position);
+        item.setFollow_status(data.getFollow_status());
+        adapter.notifyItemChanged(position);
     }
 
     @Override
