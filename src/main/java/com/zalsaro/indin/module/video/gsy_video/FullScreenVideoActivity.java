@@ -45,10 +45,10 @@ public final class FullScreenVideoActivity extends BaseActivity {
 
       videoPlayer.setUp(videoUrl, false, "");
       TextView titleTextView = videoPlayer.getTitleTextView();
-      // 8 is View.GONE, which hides the title row in full screen.
+      // The title row stays hidden in full screen.
       titleTextView.setVisibility(View.GONE);
       ImageView backButton = videoPlayer.getBackButton();
-      // 0 is View.VISIBLE, which shows the back button. Its click goes through onBackPressed
+      // The back button shows, and its click goes through onBackPressed
       // below.
       backButton.setVisibility(View.VISIBLE);
       videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
